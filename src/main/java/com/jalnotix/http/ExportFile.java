@@ -1,10 +1,10 @@
 package com.jalnotix.http;
 
-import com.fhg.ReportDoc;
-import com.fhg.SystemEnv;
-import com.fhg.parse.Builder;
-import com.fhg.parse.ExcelGenerator;
-import com.fhg.parse.pdf.CJKPDFPrinter;
+import com.ralvovan.ReportDoc;
+import com.ralvovan.SystemEnv;
+import com.ralvovan.parse.Builder;
+import com.ralvovan.parse.ExcelGenerator;
+import com.ralvovan.parse.pdf.CJKPDFPrinter;
 
 import java.awt.Toolkit;
 import java.io.ByteArrayOutputStream;

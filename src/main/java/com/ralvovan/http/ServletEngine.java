@@ -2,6 +2,7 @@ package com.ralvovan.http;
 
 import com.ralvovan.ReportDoc;
 import com.ralvovan.SystemEnv;
+import com.jalnotix.http.ExportFile;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -394,7 +395,7 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
             if (outType.equalsIgnoreCase("Export")) {
                 String format = Tools.getParameter(request, "format", "");
                 try {
-                    ExportWebFile wef = new ExportWebFile(format);
+                    ExportFile wef = new ExportFile(format);
                     wef.export(response, report);
                 } catch (Exception ex) {
                 }

@@ -300,7 +300,7 @@ public class Tool
     // If the user wants to display the value without any fractional part
     // (Say, 0.0001 => 0, 0.001 => 0 instead of 0.001), do it quickly.
 
-    if (decimalDigits == 0) return Long.toString(Math.round(d));
+    if (decimalDigits <= 0) return Long.toString(Math.round(d));
 
     // Returns "-" if the number is negative, otherwise "".
     String sign = (d >= 0 ? "" : "-");
@@ -449,8 +449,8 @@ public class Tool
          }
          else if ( (ss_dex_len = ss_dex.indexOf("000000"))>= 0)
          {
-          //截去000000及其之后的部分
-          s = s.substring(0,pos+ss_dex_len+1);
+          //截去000000及其之后的部分; 其前无数字时连小数点一起截去
+          s = s.substring(0,ss_dex_len == 0 ? pos : pos+ss_dex_len+1);
          }
      }
        }

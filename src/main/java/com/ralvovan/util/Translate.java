@@ -43,7 +43,7 @@ public class Translate
   public static class SystemTranslate
   {
     private String resname=DEFAULT_RESNAME;
-    private static Properties localeProperties=null;
+    private Properties localeProperties=null;
     private InetProperties prop=new InetProperties();
 
     protected void setResourceName(String resname)
@@ -53,9 +53,7 @@ public class Translate
 
     public Properties loadProperties()
     {
-      Properties properties=new Properties();
-
-      return properties;
+      return prop;
     }
 
     public String getString(String key)
@@ -66,7 +64,7 @@ public class Translate
 
       k=k.replace('\n','_');
       k=k.replace('\t','_');
-      // The table is static, so it is filled on the first call and shared by every instance.
+      // Each translator reads its own table: every translation loaded or put into it.
       if(localeProperties==null)
       {
         localeProperties=loadProperties();

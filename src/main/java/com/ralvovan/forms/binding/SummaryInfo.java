@@ -1,0 +1,9 @@
+package com.ralvovan.forms.binding;
+
+/**
+ * Interface implemented by DefaultSummaryInfo; no member used directly.
+ */
+public interface SummaryInfo {
+
+
+}
