@@ -20,12 +20,38 @@ public class Common {
     /* names locked by lock, until unlock */
     private static Vector locks = new Vector();
 
+    /**
+     * A box of the given size placed in the bounds by the alignment bits (2 centre, 4 or 0x80
+     * right, else left; 16 middle, 32 bottom, else top), cut to the bounds where it is larger.
+     */
     public static Bounds alignCell(Bounds bounds, Size size, int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.alignCell: Static graphics/text utility hub");
+        float w = Math.min(size.width, bounds.width);
+        float h = Math.min(size.height, bounds.height);
+        float x = bounds.x;
+        float y = bounds.y;
+        if ((n & 2) != 0) {
+            x += (bounds.width - w) / 2;
+        }
+        else if ((n & (4 | 0x80)) != 0) {
+            x += bounds.width - w;
+        }
+        if ((n & 16) != 0) {
+            y += (bounds.height - h) / 2;
+        }
+        else if ((n & 32) != 0) {
+            y += bounds.height - h;
+        }
+        return new Bounds(x, y, w, h);
     }
 
+    /**
+     * Narrows the clip to the bounds, widened to whole pixels.
+     */
     public static void clipRect(Graphics graphics, Bounds bounds) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.clipRect: Static graphics/text utility hub");
+        int x = (int) Math.floor(bounds.x);
+        int y = (int) Math.floor(bounds.y);
+        graphics.clipRect(x, y, (int) Math.ceil(bounds.x + bounds.width) - x,
+            (int) Math.ceil(bounds.y + bounds.height) - y);
     }
 
     /**
@@ -55,68 +81,238 @@ public class Common {
         return a.toString().compareTo(b.toString());
     }
 
+    /**
+     * An off-screen image of n by n2 pixels (at least 1 by 1) to draw into.
+     */
     public static Image createImage(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.createImage: Static graphics/text utility hub");
+        return new java.awt.image.BufferedImage(Math.max(n, 1), Math.max(n2, 1), java.awt.image.BufferedImage.TYPE_INT_RGB);
     }
 
+    /**
+     * Draws a horizontal line in a line style: its top at y f, from x f2 to f3, as thick as
+     * getLineWidth(n) (at least a pixel). Bits 0xF0 make it dotted or dashed (dashes that many
+     * widths long), a 3D style (0x4000 raised, 0x8000 lowered) is drawn light over dark, and a
+     * double style (0x2000) three or more wide as two lines. The styles n2 and n3 of the lines
+     * met at each end do not change the drawing.
+     */
     public static void drawHLine(Graphics graphics, float f, float f2, float f3, int n, int n2, int n3) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.drawHLine: Static graphics/text utility hub");
+        float w = getLineWidth(n);
+        if (w <= 0 || f3 <= f2) {
+            return;
+        }
+        int lw = Math.max(1, Math.round(w));
+        int x1 = Math.round(f2), x2 = Math.round(f3), y = Math.round(f);
+        int k = (n >> 4) & 0xF;
+        int on = k == 0 ? x2 - x1 : k * lw, off = k == 0 ? 0 : 2 * lw;
+        Color c = graphics.getColor();
+        for (int x = x1; x < x2; x += on + off) {
+            int len = Math.min(on, x2 - x);
+            if ((n & 0xC000) != 0) {
+                graphics.setColor((n & 0x4000) != 0 ? Color.white : Color.gray);
+                graphics.fillRect(x, y, len, (lw + 1) / 2);
+                graphics.setColor((n & 0x4000) != 0 ? Color.gray : Color.white);
+                graphics.fillRect(x, y + (lw + 1) / 2, len, lw / 2);
+                graphics.setColor(c);
+            } else if ((n & 0x2000) != 0 && lw >= 3) {
+                graphics.fillRect(x, y, len, lw / 3);
+                graphics.fillRect(x, y + lw - lw / 3, len, lw / 3);
+            } else {
+                graphics.fillRect(x, y, len, lw);
+            }
+        }
     }
 
+    /**
+     * Draws the image scaled into the box x, y, w, h, its edges rounded to whole pixels.
+     */
     public static void drawImage(Graphics graphics, Image image, float f, float f2, float f3, float f4, ImageObserver imageObserver) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.drawImage: Static graphics/text utility hub");
+        int x = Math.round(f);
+        int y = Math.round(f2);
+        graphics.drawImage(image, x, y, Math.round(f + f3) - x, Math.round(f2 + f4) - y, imageObserver);
     }
 
+    /**
+     * Draws a one-pixel line from n, n2 to n3, n4 in the current colour.
+     */
     public static void drawLine(Graphics graphics, int n, int n2, int n3, int n4) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.drawLine: Static graphics/text utility hub");
+        graphics.drawLine(n, n2, n3, n4);
     }
 
+    /**
+     * Draws a string with its baseline at f, f2 (fractional on a Graphics2D).
+     */
     public static void drawString(Graphics graphics, String s, float f, float f2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.drawString: Static graphics/text utility hub");
+        if (graphics instanceof java.awt.Graphics2D) {
+            ((java.awt.Graphics2D) graphics).drawString(s, f, f2);
+        } else {
+            graphics.drawString(s, Math.round(f), Math.round(f2));
+        }
     }
 
+    /**
+     * Draws a vertical line in a line style: its left edge at x f, from y f2 to f3; styles as
+     * drawHLine (a 3D line is light left of dark).
+     */
     public static void drawVLine(Graphics graphics, float f, float f2, float f3, int n, int n2, int n3) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.drawVLine: Static graphics/text utility hub");
+        float w = getLineWidth(n);
+        if (w <= 0 || f3 <= f2) {
+            return;
+        }
+        int lw = Math.max(1, Math.round(w));
+        int y1 = Math.round(f2), y2 = Math.round(f3), x = Math.round(f);
+        int k = (n >> 4) & 0xF;
+        int on = k == 0 ? y2 - y1 : k * lw, off = k == 0 ? 0 : 2 * lw;
+        Color c = graphics.getColor();
+        for (int y = y1; y < y2; y += on + off) {
+            int len = Math.min(on, y2 - y);
+            if ((n & 0xC000) != 0) {
+                graphics.setColor((n & 0x4000) != 0 ? Color.white : Color.gray);
+                graphics.fillRect(x, y, (lw + 1) / 2, len);
+                graphics.setColor((n & 0x4000) != 0 ? Color.gray : Color.white);
+                graphics.fillRect(x + (lw + 1) / 2, y, lw / 2, len);
+                graphics.setColor(c);
+            } else if ((n & 0x2000) != 0 && lw >= 3) {
+                graphics.fillRect(x, y, lw / 3, len);
+                graphics.fillRect(x + lw - lw / 3, y, lw / 3, len);
+            } else {
+                graphics.fillRect(x, y, lw, len);
+            }
+        }
     }
 
+    /**
+     * Fills the box x, y, w, h in the current colour, its edges rounded to whole pixels so that
+     * boxes side by side leave no gap.
+     */
     public static void fillRect(Graphics graphics, float f, float f2, float f3, float f4) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.fillRect: Static graphics/text utility hub");
+        int x = Math.round(f);
+        int y = Math.round(f2);
+        graphics.fillRect(x, y, Math.round(f + f3) - x, Math.round(f2 + f4) - y);
     }
 
+    /**
+     * The metrics of a font at 72 units per inch, without anti-aliasing or fractional widths,
+     * as text is measured for every page.
+     */
     public static FontMetrics getFontMetrics(Font font) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.getFontMetrics: Static graphics/text utility hub");
+        return java.awt.Toolkit.getDefaultToolkit().getFontMetrics(font);
     }
 
+    /**
+     * The format that getFormatType and getFormatPattern describe ("DateFormat" or "DecimalFormat"
+     * and its pattern); null for any other type.
+     */
     public static Format getFormat(String s, String s2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.getFormat: Static graphics/text utility hub");
+        return com.ralvovan.forms.TableAttr.getFormat(s, s2);
     }
 
+    /**
+     * The pattern of a date or decimal format, null for other formats.
+     */
     public static String getFormatPattern(Format format) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.getFormatPattern: Static graphics/text utility hub");
+        if (format instanceof java.text.SimpleDateFormat) {
+            return ((java.text.SimpleDateFormat) format).toPattern();
+        }
+        if (format instanceof java.text.DecimalFormat) {
+            return ((java.text.DecimalFormat) format).toPattern();
+        }
+        return null;
     }
 
+    /**
+     * "DateFormat" or "DecimalFormat" (the names getFormat reads), null for other formats.
+     */
     public static String getFormatType(Format format) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.getFormatType: Static graphics/text utility hub");
+        if (format instanceof java.text.SimpleDateFormat) {
+            return com.ralvovan.forms.TableAttr.DATE_FORMAT;
+        }
+        if (format instanceof java.text.DecimalFormat) {
+            return com.ralvovan.forms.TableAttr.DECIMAL_FORMAT;
+        }
+        return null;
     }
 
+    /**
+     * The line height of a font: ascent, descent and leading. A null fontMetrics takes the font's.
+     */
     public static float getHeight(Font font, FontMetrics fontMetrics) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.getHeight: Static graphics/text utility hub");
+        if (fontMetrics == null) {
+            fontMetrics = getFontMetrics(font);
+        }
+        return fontMetrics.getHeight();
     }
 
+    /**
+     * Reads an image (PNG, GIF, JPEG, BMP) from a stream.
+     *
+     * @throws IllegalArgumentException when the stream cannot be read or holds no image.
+     */
     public static Image getImage(InputStream inputStream) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.getImage: Static graphics/text utility hub");
+        Image image;
+        try {
+            image = javax.imageio.ImageIO.read(inputStream);
+        } catch (java.io.IOException ex) {
+            throw new IllegalArgumentException(ex.toString());
+        }
+        if (image == null) {
+            throw new IllegalArgumentException("not an image");
+        }
+        return image;
     }
 
+    /**
+     * Reads an image resource, looked up relative to the object's class (or the class itself).
+     *
+     * @return the image, or null when there is no such resource.
+     */
     public static Image getImage(Object obj, String s) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.getImage: Static graphics/text utility hub");
+        Class cls = obj instanceof Class ? (Class) obj : obj.getClass();
+        java.net.URL url = cls.getResource(s);
+        if (url == null) {
+            return null;
+        }
+        try {
+            InputStream in = url.openStream();
+            try {
+                return getImage(in);
+            } finally {
+                in.close();
+            }
+        } catch (java.io.IOException ex) {
+            throw new IllegalArgumentException(ex.toString());
+        }
     }
 
+    /**
+     * The shift that puts lines, drawn on whole page units, on whole device pixels: the part of
+     * the Graphics's translation below one device pixel, in page units; 0 for a Graphics that is
+     * not a Graphics2D or is moved by whole pixels.
+     */
     public static float getLineAdjustment(Graphics graphics) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.getLineAdjustment: Static graphics/text utility hub");
+        if (!(graphics instanceof java.awt.Graphics2D)) {
+            return 0;
+        }
+        java.awt.geom.AffineTransform t = ((java.awt.Graphics2D) graphics).getTransform();
+        double ty = t.getTranslateY();
+        return (t.getScaleY() == 0) ? 0 : (float) ((Math.rint(ty) - ty) / t.getScaleY());
     }
 
+    /**
+     * The width in points of a line style: its low four bits (THIN_LINE 0x1001 is 1, THICK_LINE
+     * 0x1003 is 3); ULTRA_THIN_LINE (0x40000) is 0.25 and THIN_THIN_LINE (0x80000) 0.5; 0 for no
+     * line.
+     */
     public static float getLineWidth(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.getLineWidth: Static graphics/text utility hub");
+        if ((n & 0xF) != 0) {
+            return n & 0xF;
+        }
+        if ((n & 0x40000) != 0) {
+            return 0.25f;
+        }
+        if ((n & 0x80000) != 0) {
+            return 0.5f;
+        }
+        return 0;
     }
 
     /**
@@ -136,40 +332,292 @@ public class Common {
         }
     }
 
+    /**
+     * Paints a painter in the box x, y, w, h (f to f4): the background colour (color2) when not
+     * null, then the painter in the foreground colour (color, the current one when null) at the
+     * size f5 x f6 (its preferred size when it does not scale), moved up and left by n, n2 (the
+     * part of it shown elsewhere), all clipped to the box's first f7 x f8.
+     */
     public static void paint(Graphics graphics, float f, float f2, float f3, float f4, Painter painter, int n, int n2, float f5, float f6, float f7, float f8, Color color, Color color2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.paint: Static graphics/text utility hub");
+        java.awt.Shape clip = graphics.getClip();
+        Color old = graphics.getColor();
+        clipRect(graphics, new Bounds(f, f2, Math.min(f3, f7), Math.min(f4, f8)));
+        if (color2 != null) {
+            graphics.setColor(color2);
+            fillRect(graphics, f, f2, f3, f4);
+        }
+        graphics.setColor((color != null) ? color : old);
+        int w = Math.round(f5);
+        int h = Math.round(f6);
+        if (!painter.isScalable()) {
+            java.awt.Dimension size = painter.getPreferredSize();
+            w = size.width;
+            h = size.height;
+        }
+        painter.paint(graphics, Math.round(f) - n, Math.round(f2) - n2, w, h);
+        graphics.setColor(old);
+        graphics.setClip(clip);
     }
 
+    /**
+     * Paints a text in the graphics' font and colour inside bounds: lines end at newlines and,
+     * when b, wrap to the width. n is the alignment: H_CENTER 2, H_RIGHT 4 (or 0x80), else left;
+     * V_CENTER 16, V_BOTTOM 32, else top. With b2 every line but the last of a paragraph is
+     * justified to the full width. n2 is the line spacing in points.
+     */
     public static void paintText(Graphics graphics, String s, Bounds bounds, int n, boolean b, boolean b2, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.paintText: Static graphics/text utility hub");
+        if (s == null) {
+            return;
+        }
+        Font font = graphics.getFont();
+        FontMetrics fm = getFontMetrics(font);
+        float lh = getHeight(font, fm) + n2;
+        Vector lines = new Vector();
+        Vector last = new Vector();
+        String[] paras = s.split("\n", -1);
+        for (int i = 0; i < paras.length; i++) {
+            Vector pl = com.ralvovan.forms.TextPainter.breakText(paras[i], font, b ? bounds.width : 0);
+            for (int j = 0; j < pl.size(); j++) {
+                lines.addElement(pl.elementAt(j));
+                last.addElement(Boolean.valueOf(j == pl.size() - 1));
+            }
+        }
+        float total = lines.size() * lh - n2;
+        float y = bounds.y;
+        if ((n & 16) != 0) {
+            y += (bounds.height - total) / 2;
+        } else if ((n & 32) != 0) {
+            y += bounds.height - total;
+        }
+        for (int i = 0; i < lines.size(); i++, y += lh) {
+            String line = (String) lines.elementAt(i);
+            float w = fm.stringWidth(line);
+            java.util.StringTokenizer words = new java.util.StringTokenizer(line, " ");
+            if (b2 && !((Boolean) last.elementAt(i)).booleanValue() && words.countTokens() > 1) {
+                int gaps = words.countTokens() - 1;
+                float wordsW = w - fm.stringWidth(" ") * (line.length() - line.replace(" ", "").length());
+                float gap = (bounds.width - wordsW) / gaps;
+                float x = bounds.x;
+                while (words.hasMoreTokens()) {
+                    String word = words.nextToken();
+                    drawString(graphics, word, x, y + fm.getAscent());
+                    x += fm.stringWidth(word) + gap;
+                }
+                continue;
+            }
+            float x = bounds.x;
+            if ((n & 2) != 0) {
+                x += (bounds.width - w) / 2;
+            } else if ((n & 4) != 0 || (n & 0x80) != 0) {
+                x += bounds.width - w;
+            }
+            drawString(graphics, line, x, y + fm.getAscent());
+        }
     }
 
+    /**
+     * Draws text laid out by processText in the current font and colour, clipped to the draw
+     * area (bounds): line k (vector, int[] start and end in s) at bounds2.x plus its offset
+     * (vector2, Float), the first line at the top of bounds2, lines apart by the line height plus
+     * n. With b (justify), each line but the last of a paragraph is spread over the width of
+     * bounds2 by widening its spaces.
+     */
     public static void paintText(Graphics graphics, String s, Vector vector, Bounds bounds, Bounds bounds2, boolean b, Vector vector2, int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.paintText: Static graphics/text utility hub");
+        java.awt.Shape clip = graphics.getClip();
+        clipRect(graphics, bounds);
+        Font font = graphics.getFont();
+        FontMetrics fm = getFontMetrics(font);
+        float lineH = getHeight(font, fm);
+        float y = bounds2.y;
+        for (int k = 0; k < vector.size(); k++) {
+            int[] range = (int[]) vector.elementAt(k);
+            String line = s.substring(range[0], range[1]);
+            float x = bounds2.x + ((Float) vector2.elementAt(k)).floatValue();
+            boolean last = k == vector.size() - 1
+                || s.substring(range[1], ((int[]) vector.elementAt(k + 1))[0]).indexOf('\n') >= 0;
+            int gaps = 0;
+            for (int i = 0; i < line.length(); i++) {
+                if (line.charAt(i) == ' ') {
+                    gaps++;
+                }
+            }
+            if (b && !last && gaps > 0) {
+                // The room left on the line is shared by its spaces.
+                float extra = (bounds2.x + bounds2.width - x - stringWidth(line, font, fm)) / gaps;
+                int from = 0;
+                for (int i = 0; i <= line.length(); i++) {
+                    if (i == line.length() || line.charAt(i) == ' ') {
+                        String word = line.substring(from, i);
+                        drawString(graphics, word, x, y + fm.getAscent());
+                        x += stringWidth(word + " ", font, fm) + extra;
+                        from = i + 1;
+                    }
+                }
+            }
+            else {
+                drawString(graphics, line, x, y + fm.getAscent());
+            }
+            y += lineH + n;
+        }
+        graphics.setClip(clip);
     }
 
+    /**
+     * The indent of decimal alignment: the width of the text before its decimal point (the
+     * whole text when it has none).
+     */
     public static float preProcessTextAlign(String s, Font font) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.preProcessTextAlign: Static graphics/text utility hub");
+        int dot = s.indexOf('.');
+        return stringWidth((dot < 0) ? s : s.substring(0, dot), font, getFontMetrics(font));
     }
 
-    public static void print(ReportDoc reportDoc, Object obj, Object obj2, Object obj3) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.print: Static graphics/text utility hub");
+    /**
+     * Prints the report on the default print service: the pages are laid out on its default
+     * paper, and each goes out in its own orientation on paper of its own size. The other
+     * arguments are not used.
+     */
+    public static void print(ReportDoc reportDoc, Object obj, Object obj2, Object obj3)
+        throws java.awt.print.PrinterException {
+        java.awt.print.PrinterJob job = java.awt.print.PrinterJob.getPrinterJob();
+        java.awt.print.PageFormat paper = job.defaultPage();
+        final Vector pages = com.ralvovan.forms.ReportGenerator.generateAll(reportDoc,
+            new java.awt.Dimension((int) paper.getWidth(), (int) paper.getHeight()));
+        java.awt.print.Printable printable = new java.awt.print.Printable() {
+            public int print(Graphics g, java.awt.print.PageFormat pf, int n) {
+                ((ReportPage) pages.elementAt(n)).print(g);
+                return PAGE_EXISTS;
+            }
+        };
+        java.awt.print.Book book = new java.awt.print.Book();
+        for (int i = 0; i < pages.size(); i++) {
+            java.awt.Dimension d = ((ReportPage) pages.elementAt(i)).getPageDimension();
+            java.awt.print.Paper p = new java.awt.print.Paper();
+            p.setSize(Math.min(d.width, d.height), Math.max(d.width, d.height));
+            // the page is drawn from the paper's corner, as on the PDF printer
+            p.setImageableArea(0, 0, p.getWidth(), p.getHeight());
+            java.awt.print.PageFormat pf = new java.awt.print.PageFormat();
+            pf.setPaper(p);
+            pf.setOrientation(d.width > d.height ? java.awt.print.PageFormat.LANDSCAPE
+                : java.awt.print.PageFormat.PORTRAIT);
+            book.append(printable, pf);
+        }
+        job.setPageable(book);
+        job.print();
     }
 
+    /**
+     * Lays text out in the bounds: a line per paragraph (ended by '\n'), and with wrapping (b)
+     * lines broken at the last space that fits the width, or inside a word when none does (at
+     * least one character a line). Returns the lines as int[] start and end in s (spaces at the
+     * break left out); fills vector with each line's x offset (Float) by the alignment n (2
+     * centre, 4 right; with 0x80, decimal alignment: the line's decimal point at f, the column's
+     * largest preProcessTextAlign indent), and bounds2 with the block: the x and width of the
+     * bounds, its height (the lines' heights plus n2 between lines) and its y by the vertical
+     * alignment (16 middle, 32 bottom, else top; never above the bounds).
+     */
     public static Vector processText(String s, Bounds bounds, int n, boolean b, Font font, Bounds bounds2, Vector vector, int n2, FontMetrics fontMetrics, float f) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.processText: Static graphics/text utility hub");
+        FontMetrics fm = (fontMetrics == null) ? getFontMetrics(font) : fontMetrics;
+        Vector lines = new Vector();
+        int start = 0;
+        while (true) {
+            int nl = s.indexOf('\n', start);
+            int end = (nl < 0) ? s.length() : nl;
+            if (end > start && s.charAt(end - 1) == '\r') {
+                end--;
+            }
+            int from = start;
+            do {
+                int to = end;
+                if (b && stringWidth(s.substring(from, to), font, fm) > bounds.width) {
+                    // the longest part from 'from' that fits, at least one character
+                    int lo = from + 1;
+                    int hi = end;
+                    while (lo < hi) {
+                        int mid = (lo + hi + 1) / 2;
+                        if (stringWidth(s.substring(from, mid), font, fm) <= bounds.width) {
+                            lo = mid;
+                        }
+                        else {
+                            hi = mid - 1;
+                        }
+                    }
+                    to = lo;
+                    if (to < end && s.charAt(to) != ' ') {
+                        int space = s.lastIndexOf(' ', to - 1);
+                        if (space > from) {
+                            to = space;
+                        }
+                    }
+                }
+                int te = to;
+                while (te > from && s.charAt(te - 1) == ' ') {
+                    te--;
+                }
+                lines.addElement(new int[] {from, te});
+                from = to;
+                while (from < end && s.charAt(from) == ' ') {
+                    from++;
+                }
+            }
+            while (from < end);
+            if (nl < 0) {
+                break;
+            }
+            start = nl + 1;
+        }
+        float lineH = getHeight(font, fm);
+        float textH = lines.size() * lineH + (lines.size() - 1) * n2;
+        float y = bounds.y;
+        if ((n & 16) != 0) {
+            y += (bounds.height - textH) / 2;
+        }
+        else if ((n & 32) != 0) {
+            y += bounds.height - textH;
+        }
+        bounds2.x = bounds.x;
+        bounds2.y = Math.max(y, bounds.y);
+        bounds2.width = bounds.width;
+        bounds2.height = textH;
+        for (int k = 0; k < lines.size(); k++) {
+            int[] range = (int[]) lines.elementAt(k);
+            String line = s.substring(range[0], range[1]);
+            float off = 0;
+            if ((n & 0x80) != 0) {
+                off = f - preProcessTextAlign(line, font);
+            }
+            else if ((n & 2) != 0) {
+                off = (bounds.width - stringWidth(line, font, fm)) / 2;
+            }
+            else if ((n & 4) != 0) {
+                off = bounds.width - stringWidth(line, font, fm);
+            }
+            vector.addElement(new Float(Math.max(off, 0)));
+        }
+        return lines;
     }
 
+    /**
+     * The nearest whole number, halves rounded up.
+     */
     public static float round(float f) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.round: Static graphics/text utility hub");
+        return (float) Math.floor(f + 0.5f);
     }
 
+    /**
+     * The width of a string in a font, in points.
+     */
     public static float stringWidth(String s, Font font) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.stringWidth: Static graphics/text utility hub");
+        return stringWidth(s, font, null);
     }
 
+    /**
+     * The width of a string in a font, in points. A null fontMetrics takes the font's.
+     */
     public static float stringWidth(String s, Font font, FontMetrics fontMetrics) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.stringWidth: Static graphics/text utility hub");
+        if (fontMetrics == null) {
+            fontMetrics = getFontMetrics(font);
+        }
+        return fontMetrics.stringWidth(s);
     }
 
     /**
@@ -182,7 +630,25 @@ public class Common {
         }
     }
 
+    /**
+     * Waits until an image is loaded (or failed), at most 30 seconds. A BufferedImage is ready
+     * at once.
+     */
     public static void waitForImage(Image image) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Common.waitForImage: Static graphics/text utility hub");
+        if (image == null || image instanceof java.awt.image.BufferedImage) {
+            return;
+        }
+        java.awt.Toolkit tk = java.awt.Toolkit.getDefaultToolkit();
+        long end = System.currentTimeMillis() + 30000;
+        while (!tk.prepareImage(image, -1, -1, null)
+               && (tk.checkImage(image, -1, -1, null) & (ImageObserver.ERROR | ImageObserver.ABORT)) == 0
+               && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 }

@@ -2015,8 +2015,9 @@ public abstract class ReportDoc extends ReportCore
 				{
 					// Moving down inserts before it removes, so idx0 still points at the original
 					// element. With 5 elements, moving index 1 past a plain element at 2 inserts
-					// at 3, removes at 1, and leaves the element at index 2.
-					insertHeaderElement(idx + 1, name);
+					// at 3, removes at 1, and leaves the element at index 2. The list's own insert
+					// also takes an index equal to the size, so past the last element it appends.
+					currHeader.insertElementAt(name, idx + 1);
 					removeHeaderElement(idx0);
 				}
 			}
@@ -2029,7 +2030,7 @@ public abstract class ReportDoc extends ReportCore
 				}
 				else
 				{
-					insertFooterElement(idx + 1, name);
+					currFooter.insertElementAt(name, idx + 1);
 					removeFooterElement(idx0);
 				}
 			}
@@ -2880,14 +2881,14 @@ public abstract class ReportDoc extends ReportCore
 						}
 						if (printHead.x >= printBox.width)
 						{
-							advance(0, lineH);
-							lineY = printHead.y;
-							lineH = 0;
-							headL = headR = headC = 0;
 							if (!sectEdge)
 							{
 								alignLine(lineStart, pg.getPaintableCount(), pg, lineH);
 							}
+							advance(0, lineH);
+							lineY = printHead.y;
+							lineH = 0;
+							headL = headR = headC = 0;
 							lineStart = pg.getPaintableCount();
 						}
 

@@ -1,42 +1,113 @@
 package com.ralvovan;
 
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.Image;
+import java.util.Vector;
 
 /**
- * One generated page: a list of Paintables (add/get/count), page dimension, background, paint background (paintBg) and print(Graphics).
+ * One generated page: a list of Paintables (add/get/count), page dimension, background, paint
+ * background (paintBg) and print(Graphics).
+ * <p>
+ * The page is measured in points. Its background is a Color, which fills the page, or an Image,
+ * laid out by the background layout: tiled from the top left (BG_TILE), centred (BG_CENTER) or
+ * stretched over the page (BG_STRETCH), drawn at the background size when one is set.
  */
 public class ReportPage {
 
-    public ReportPage(Dimension dimension, int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: One generated page");
+    public static final int BG_TILE = 0;
+    public static final int BG_CENTER = 1;
+    public static final int BG_STRETCH = 2;
+
+    private Dimension size;
+    private Vector paintables = new Vector();
+    private Object bg;
+    private int bglayout;
+    private Dimension bgsize;
+
+    /**
+     * @param size the page size, in units of resolution per inch.
+     * @param resolution the units per inch; the layout always uses points (72).
+     */
+    public ReportPage(Dimension size, int resolution) {
+        this.size = size;
     }
 
     public void addPaintable(Paintable paintable) {
-        throw new UnsupportedOperationException("NOT WRITTEN: ReportPage.addPaintable: One generated page");
+        paintables.addElement(paintable);
     }
 
+    /**
+     * The background: a Color, an Image or null.
+     */
     public Object getBackground() {
-        throw new UnsupportedOperationException("NOT WRITTEN: ReportPage.getBackground: One generated page");
+        return bg;
+    }
+
+    /**
+     * @param bg a Color, an Image or null.
+     * @param layout BG_TILE, BG_CENTER or BG_STRETCH.
+     * @param bgsize the size to draw an image at, or null for its own.
+     */
+    public void setBackground(Object bg, int layout, Dimension bgsize) {
+        this.bg = bg;
+        this.bglayout = layout;
+        this.bgsize = bgsize;
     }
 
     public Dimension getPageDimension() {
-        throw new UnsupportedOperationException("NOT WRITTEN: ReportPage.getPageDimension: One generated page");
+        return size;
     }
 
-    public Paintable getPaintable(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: ReportPage.getPaintable: One generated page");
+    public Paintable getPaintable(int i) {
+        return (Paintable) paintables.elementAt(i);
     }
 
     public int getPaintableCount() {
-        throw new UnsupportedOperationException("NOT WRITTEN: ReportPage.getPaintableCount: One generated page");
+        return paintables.size();
     }
 
-    public void paintBg(Graphics graphics, double d, double d2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: ReportPage.paintBg: One generated page");
+    /**
+     * Paints the background scaled by xr, yr.
+     */
+    public void paintBg(Graphics g, double xr, double yr) {
+        int pw = (int) (size.width * xr);
+        int ph = (int) (size.height * yr);
+        if (bg instanceof Color) {
+            g.setColor((Color) bg);
+            g.fillRect(0, 0, pw, ph);
+        } else if (bg instanceof Image) {
+            Image img = (Image) bg;
+            Common.waitForImage(img);
+            int w = bgsize != null ? bgsize.width : img.getWidth(null);
+            int h = bgsize != null ? bgsize.height : img.getHeight(null);
+            w = (int) (w * xr);
+            h = (int) (h * yr);
+            if (w <= 0 || h <= 0) {
+                return;
+            }
+            if (bglayout == BG_STRETCH) {
+                g.drawImage(img, 0, 0, pw, ph, null);
+            } else if (bglayout == BG_CENTER) {
+                g.drawImage(img, (pw - w) / 2, (ph - h) / 2, w, h, null);
+            } else {
+                for (int x = 0; x < pw; x += w) {
+                    for (int y = 0; y < ph; y += h) {
+                        g.drawImage(img, x, y, w, h, null);
+                    }
+                }
+            }
+        }
     }
 
-    public void print(Graphics graphics) {
-        throw new UnsupportedOperationException("NOT WRITTEN: ReportPage.print: One generated page");
+    /**
+     * Paints the background and then every paintable in order.
+     */
+    public void print(Graphics g) {
+        paintBg(g, 1, 1);
+        for (int i = 0; i < paintables.size(); i++) {
+            getPaintable(i).paint(g);
+        }
     }
 }

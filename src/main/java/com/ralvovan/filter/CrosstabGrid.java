@@ -1,17 +1,19 @@
 package com.ralvovan.filter;
 
 import java.io.PrintWriter;
+import java.io.Serializable;
 
 /**
- * Grid layout of a crosstab kept by CrosstabStyleInfo; cloneable, written as XML.
+ * Grid of a crosstab kept by CrosstabStyleInfo: it carries no settings of its own, so its XML is
+ * the empty crosstabgrid element, which CrosstabStyleInfo reads back as a grid.
  */
-public class CrosstabGrid {
+public class CrosstabGrid implements Cloneable, Serializable {
 
     public Object clone() {
-        throw new UnsupportedOperationException("NOT WRITTEN: CrosstabGrid.clone: Grid layout of a crosstab kept by CrosstabStyleInfo");
+        return new CrosstabGrid();
     }
 
     public void writeXML(PrintWriter printWriter) {
-        throw new UnsupportedOperationException("NOT WRITTEN: CrosstabGrid.writeXML: Grid layout of a crosstab kept by CrosstabStyleInfo");
+        printWriter.println("<crosstabgrid/>");
     }
 }

@@ -23,6 +23,10 @@ interface Highlight extends Serializable
   public Color getBackground();
   public String getName();
   public boolean isConditionEmpty();
+  /**
+   * Whether every condition of this highlight holds for the value.
+   */
+  public boolean isMatch(Object value);
   public void removeAllConditions();
   public void writeXML(PrintWriter out);
   public Object clone();

@@ -73,8 +73,18 @@ static
     return array;
   }
 
+  /**
+   * The first highlight, in name order, that has conditions and whose conditions all hold for
+   * the value; null when there is none.
+   */
   public Highlight findGroup( Object value )
   {
+    for ( int i = 0; i < names.size (); i++ )
+    {
+      Highlight highlight = getHighlight ( ( String ) names.elementAt ( i ) );
+      if ( !highlight.isConditionEmpty () && highlight.isMatch ( value ) )
+        return highlight;
+    }
     return ( null );
   }
 

@@ -8,209 +8,343 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Rectangle;
 import java.util.Enumeration;
+import java.util.Hashtable;
 
 /**
- * Concrete base of all element definitions (*ElementDef): report back-reference, parent band, frame, layout flags (block, newline, breakable, flow control, keep-with-next, continuation), properties, user object; print(page, doc).
+ * Concrete base of all element definitions (*ElementDef): report back-reference, parent band,
+ * frame, layout flags (block, newline, breakable, flow control, keep-with-next, continuation),
+ * properties, user object; print(page, doc).
+ * <p>
+ * A new element takes the report's current style values (font, colours, alignment, indent, line
+ * spacing) and gets a unique ID made of its type and a running number, e.g. "Text12".
  */
 public class BaseElement implements ReportElement {
 
+    /** Font of an element made without a report, or of a report that has no current font. */
+    static final Font DEFAULT_FONT = new Font("Serif", Font.PLAIN, 10);
+
+    private static int counter = 0;
+
+    private ReportDoc report;
+    private Object parent;
+    private Rectangle frame;
+    private String id;
+    private String fullName;
+    private int alignment = 1;
+    private double indent;
+    private int hindent;
+    private int spacing;
+    private Font font = DEFAULT_FONT;
+    private Color foreground = Color.black;
+    private Color background;
+    private boolean block;
+    private boolean visible = true;
+    private boolean keepWithNext;
+    private boolean continuation;
+    private Hashtable properties = new Hashtable();
+    private Object userObj;
+    private String script;
+    private String onClick;
+    private String target;
+
+    /**
+     * A bare element with default style and no report and no ID (the stand-in that parseXML
+     * fills).
+     */
     public BaseElement() {
-        throw new UnsupportedOperationException("NOT WRITTEN: Concrete base of all element definitions");
     }
 
-    public BaseElement(ReportDoc reportDoc, boolean b) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Concrete base of all element definitions");
+    /**
+     * An element of the report, with the report's current style values.
+     *
+     * @param report the report; null gives the default style.
+     * @param block true if the element takes a whole line of its own.
+     */
+    public BaseElement(ReportDoc report, boolean block) {
+        this.report = report;
+        this.block = block;
+        if (report != null) {
+            if (report.getCurrentFont() != null) {
+                font = report.getCurrentFont();
+            }
+            foreground = report.getCurrentForeground();
+            background = report.getCurrentBackground();
+            alignment = report.getCurrentAlignment();
+            indent = report.getCurrentIndent();
+            spacing = report.getCurrentLineSpacing();
+        }
+        id = getType() + nextNumber();
     }
 
+    private static synchronized int nextNumber() {
+        return ++counter;
+    }
+
+    /**
+     * True when the element is shown: when it is visible, and always at design time.
+     */
     public boolean checkVisible() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.checkVisible: Concrete base of all element definitions");
+        return visible || (report != null && report.isDesignTime());
     }
 
     public int getAlignment() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.getAlignment: Concrete base of all element definitions");
+        return alignment;
     }
 
     public Color getBackground() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.getBackground: Concrete base of all element definitions");
+        return background;
     }
 
     public Font getFont() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.getFont: Concrete base of all element definitions");
+        return font;
     }
 
     public Color getForeground() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.getForeground: Concrete base of all element definitions");
+        return foreground;
     }
 
+    /**
+     * The print box the element was last printed in.
+     */
     public Rectangle getFrame() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.getFrame: Concrete base of all element definitions");
+        return frame;
     }
 
     public String getFullName() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.getFullName: Concrete base of all element definitions");
+        return fullName;
     }
 
     public int getHindent() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.getHindent: Concrete base of all element definitions");
+        return hindent;
     }
 
     public String getID() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.getID: Concrete base of all element definitions");
+        return id;
     }
 
+    /**
+     * The indent in whole inches; getIndentValue gives the exact value.
+     */
     public int getIndent() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.getIndent: Concrete base of all element definitions");
+        return (int) indent;
     }
 
+    /**
+     * The indent in inches.
+     */
+    public double getIndentValue() {
+        return indent;
+    }
+
+    /**
+     * The band, container or element that holds this element, or null in a plain list.
+     */
     public Object getParent() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.getParent: Concrete base of all element definitions");
+        return parent;
     }
 
+    public void setParent(Object parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * Size of the content in points. A bare element has none.
+     */
     public Size getPreferredSize() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.getPreferredSize: Concrete base of all element definitions");
+        return new Size(0, 0);
     }
 
-    public String getProperty(String s) {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.getProperty: Concrete base of all element definitions");
+    public String getProperty(String name) {
+        return (String) properties.get(name);
     }
 
     public Enumeration getPropertyNames() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.getPropertyNames: Concrete base of all element definitions");
+        return properties.keys();
     }
 
     public ReportDoc getReport() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.getReport: Concrete base of all element definitions");
+        return report;
     }
 
+    /**
+     * Line spacing in points, added below each line.
+     */
     public int getSpacing() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.getSpacing: Concrete base of all element definitions");
+        return spacing;
     }
 
     public Object getUserObject() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.getUserObject: Concrete base of all element definitions");
+        return userObj;
+    }
+
+    public void setUserObject(Object obj) {
+        userObj = obj;
     }
 
     public boolean isBlock() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.isBlock: Concrete base of all element definitions");
+        return block;
     }
 
+    /**
+     * True when the element may be split across lines or areas.
+     */
     public boolean isBreakable() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.isBreakable: Concrete base of all element definitions");
+        return true;
     }
 
     public boolean isContinuation() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.isContinuation: Concrete base of all element definitions");
+        return continuation;
     }
 
+    /**
+     * True for elements that only steer the flow (newlines, tabs, breaks) and so take no part in
+     * grouping a line by alignment.
+     */
     public boolean isFlowControl() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.isFlowControl: Concrete base of all element definitions");
+        return false;
     }
 
     public boolean isKeepWithNext() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.isKeepWithNext: Concrete base of all element definitions");
+        return keepWithNext;
     }
 
+    /**
+     * True when the element ends the line it is on.
+     */
     public boolean isLastOnLine() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.isLastOnLine: Concrete base of all element definitions");
+        return false;
     }
 
+    /**
+     * True when the element starts a new line.
+     */
     public boolean isNewline() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.isNewline: Concrete base of all element definitions");
+        return false;
     }
 
     public boolean isVisible() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.isVisible: Concrete base of all element definitions");
+        return visible;
     }
 
-    public boolean print(ReportPage reportPage, ReportDoc reportDoc) {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.print: Concrete base of all element definitions");
+    /**
+     * Common start of every element's print: clears the report's line advance and records the
+     * print box as the element's frame. Subclasses place their paintables after calling it.
+     *
+     * @return true if the element has more to print in the next area.
+     */
+    public boolean print(ReportPage page, ReportDoc doc) {
+        doc.advanceLine = 0;
+        if (doc.printBox != null) {
+            frame = new Rectangle(doc.printBox);
+        }
+        return false;
     }
 
+    /**
+     * Clears the print state, so the next print starts from the beginning. A bare element keeps
+     * none.
+     */
     public void reset() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.reset: Concrete base of all element definitions");
     }
 
-    public void setAlignment(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.setAlignment: Concrete base of all element definitions");
+    public void setAlignment(int alignment) {
+        this.alignment = alignment;
     }
 
     public void setBackground(Color color) {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.setBackground: Concrete base of all element definitions");
+        background = color;
     }
 
-    public void setBlock(boolean b) {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.setBlock: Concrete base of all element definitions");
+    public void setBlock(boolean block) {
+        this.block = block;
     }
 
-    public void setContinuation(boolean b) {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.setContinuation: Concrete base of all element definitions");
+    public void setContinuation(boolean continuation) {
+        this.continuation = continuation;
     }
 
     public void setFont(Font font) {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.setFont: Concrete base of all element definitions");
+        this.font = font;
     }
 
     public void setForeground(Color color) {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.setForeground: Concrete base of all element definitions");
+        foreground = color;
     }
 
-    public void setFullName(String s) {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.setFullName: Concrete base of all element definitions");
+    public void setFullName(String name) {
+        fullName = name;
     }
 
-    public void setHindent(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.setHindent: Concrete base of all element definitions");
+    public void setHindent(int hindent) {
+        this.hindent = hindent;
     }
 
-    public void setID(String s) {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.setID: Concrete base of all element definitions");
+    public void setID(String id) {
+        this.id = id;
     }
 
-    public void setIndent(double d) {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.setIndent: Concrete base of all element definitions");
+    /**
+     * @param indent the indent in inches.
+     */
+    public void setIndent(double indent) {
+        this.indent = indent;
     }
 
-    public void setKeepWithNext(boolean b) {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.setKeepWithNext: Concrete base of all element definitions");
+    public void setKeepWithNext(boolean keep) {
+        keepWithNext = keep;
     }
 
-    public void setReport(ReportDoc reportDoc) {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.setReport: Concrete base of all element definitions");
+    public void setReport(ReportDoc report) {
+        this.report = report;
     }
 
-    public void setSpacing(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.setSpacing: Concrete base of all element definitions");
+    public void setSpacing(int spacing) {
+        this.spacing = spacing;
     }
 
-    public void setVisible(boolean b) {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.setVisible: Concrete base of all element definitions");
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     public String getOnClick() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.getOnClick: Concrete base of all element definitions");
+        return onClick;
     }
 
     public String getScript() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.getScript: Concrete base of all element definitions");
+        return script;
     }
 
     public String getTarget() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.getTarget: Concrete base of all element definitions");
+        return target;
     }
 
+    public void setTarget(String target) {
+        this.target = target;
+    }
+
+    /**
+     * The type name, also the prefix of generated IDs.
+     */
     public String getType() {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.getType: Concrete base of all element definitions");
+        return "Element";
     }
 
-    public void setOnClick(String s) {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.setOnClick: Concrete base of all element definitions");
+    public void setOnClick(String cmd) {
+        onClick = cmd;
     }
 
-    public void setProperty(String s, String s2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.setProperty: Concrete base of all element definitions");
+    /**
+     * Sets a property; a null value removes it.
+     */
+    public void setProperty(String name, String value) {
+        if (value == null) {
+            properties.remove(name);
+        } else {
+            properties.put(name, value);
+        }
     }
 
-    public void setScript(String s) {
-        throw new UnsupportedOperationException("NOT WRITTEN: BaseElement.setScript: Concrete base of all element definitions");
+    public void setScript(String script) {
+        this.script = script;
     }
 }

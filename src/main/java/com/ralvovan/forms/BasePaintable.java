@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
+import java.io.Serializable;
 import java.util.Enumeration;
 
 import org.w3c.dom.Element;
@@ -31,7 +32,7 @@ import org.w3c.dom.NodeList;
  *
  */
 
-public abstract class BasePaintable implements Paintable {
+public abstract class BasePaintable implements Paintable, Serializable {
 	static {
         boolean guardEnabled = Boolean.getBoolean(System.getProperty("report.runtime.state.i9h"));
         if (guardEnabled) {

@@ -3,91 +3,142 @@ package com.ralvovan.forms;
 import com.ralvovan.ReportElement;
 import java.awt.Color;
 import java.awt.Font;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Hashtable;
 
 /**
  * Light-weight element (TextContext) that carries font/colour/alignment for paintables without a real element; static write(out, elem) / read(in) serialise it.
+ * A deserialized paintable gets one in place of its element: write stores what ReportElement
+ * answers (ID, type, alignment, indent, spacing, font, colours, target, script, onClick and the
+ * level of a TextContext) and read restores it in the same order.
  */
 public class DefaultContext implements TextContext {
 
+    private String id;
+    private String type;
+    private int alignment;
+    private int indent;
+    private int spacing;
+    private Font font;
+    private Color foreground;
+    private Color background;
+    private String target;
+    private String script;
+    private String onClick;
+    private int level;
+    private boolean visible = true;
+    private Hashtable properties = new Hashtable();
+
     public DefaultContext() {
-        throw new UnsupportedOperationException("NOT WRITTEN: Light-weight element");
     }
 
-    public void read(ObjectInputStream objectInputStream) {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultContext.read: Light-weight element");
+    public void read(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        id = (String) in.readObject();
+        type = (String) in.readObject();
+        alignment = in.readInt();
+        indent = in.readInt();
+        spacing = in.readInt();
+        font = BasePaintable.readFont(in);
+        foreground = BasePaintable.readColor(in);
+        background = BasePaintable.readColor(in);
+        target = (String) in.readObject();
+        script = (String) in.readObject();
+        onClick = (String) in.readObject();
+        level = in.readInt();
     }
 
-    public static void write(ObjectOutputStream objectOutputStream, ReportElement reportElement) {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultContext.write: Light-weight element");
+    /**
+     * Writes what read reads back; a null element is written as an empty context.
+     */
+    public static void write(ObjectOutputStream out, ReportElement elem) throws IOException {
+        if (elem == null) {
+            elem = new DefaultContext();
+        }
+        out.writeObject(elem.getID());
+        out.writeObject(elem.getType());
+        out.writeInt(elem.getAlignment());
+        out.writeInt(elem.getIndent());
+        out.writeInt(elem.getSpacing());
+        BasePaintable.writeFont(out, elem.getFont());
+        BasePaintable.writeColor(out, elem.getForeground());
+        BasePaintable.writeColor(out, elem.getBackground());
+        out.writeObject(elem.getTarget());
+        out.writeObject(elem.getScript());
+        out.writeObject(elem.getOnClick());
+        out.writeInt((elem instanceof TextContext) ? ((TextContext) elem).getLevel() : 0);
     }
 
     public int getAlignment() {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultContext.getAlignment: Light-weight element");
+        return alignment;
     }
 
     public Color getBackground() {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultContext.getBackground: Light-weight element");
+        return background;
     }
 
     public Font getFont() {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultContext.getFont: Light-weight element");
+        return font;
     }
 
     public Color getForeground() {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultContext.getForeground: Light-weight element");
+        return foreground;
     }
 
     public String getID() {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultContext.getID: Light-weight element");
+        return id;
     }
 
     public int getIndent() {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultContext.getIndent: Light-weight element");
+        return indent;
     }
 
     public String getOnClick() {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultContext.getOnClick: Light-weight element");
+        return onClick;
     }
 
     public String getScript() {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultContext.getScript: Light-weight element");
+        return script;
     }
 
     public int getSpacing() {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultContext.getSpacing: Light-weight element");
+        return spacing;
     }
 
     public String getTarget() {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultContext.getTarget: Light-weight element");
+        return target;
     }
 
     public String getType() {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultContext.getType: Light-weight element");
+        return type;
     }
 
     public void setBackground(Color color) {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultContext.setBackground: Light-weight element");
+        background = color;
     }
 
     public void setOnClick(String s) {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultContext.setOnClick: Light-weight element");
+        onClick = s;
     }
 
     public void setProperty(String s, String s2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultContext.setProperty: Light-weight element");
+        if (s2 == null) {
+            properties.remove(s);
+        } else {
+            properties.put(s, s2);
+        }
     }
 
     public void setScript(String s) {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultContext.setScript: Light-weight element");
+        script = s;
     }
 
     public void setVisible(boolean b) {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultContext.setVisible: Light-weight element");
+        visible = b;
     }
 
     public int getLevel() {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultContext.getLevel: Light-weight element");
+        return level;
     }
 }

@@ -4,14 +4,31 @@ import com.ralvovan.ReportDoc;
 
 /**
  * Base of form field elements (button, text area): a PainterElementDef whose painter is a FieldPainter.
+ * <p>
+ * The constructor makes the painter with createPainter(), names it with the field name and
+ * installs it, so a subclass's createPainter may keep the painter in a field of its own.
  */
-public class FieldElementDef extends PainterElementDef {
+public abstract class FieldElementDef extends PainterElementDef {
 
     public FieldElementDef() {
-        throw new UnsupportedOperationException("NOT WRITTEN: Base of form field elements");
     }
 
-    public FieldElementDef(ReportDoc reportDoc, String s, String s2, double d, double d2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Base of form field elements");
+    /**
+     * @param id the element ID.
+     * @param name the field name its value is posted under.
+     * @param x the width in inches.
+     * @param y the height in inches.
+     */
+    public FieldElementDef(ReportDoc report, String id, String name, double x, double y) {
+        super(report, null, x, y);
+        setID(id);
+        FieldPainter painter = createPainter();
+        painter.setName(name);
+        setPainter(painter);
     }
+
+    /**
+     * Makes the painter of a new field, bound to this element.
+     */
+    protected abstract FieldPainter createPainter();
 }

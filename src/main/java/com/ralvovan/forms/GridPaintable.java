@@ -1,69 +1,246 @@
 package com.ralvovan.forms;
 
+import com.ralvovan.Common;
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
 
 /**
- * Paintable of a layout grid of cells: row/col counts, top row, cell bounds/span/border/colours/background, scale(), isEmpty(), clone().
+ * Paintable of a layout grid of cells: row/col counts, top row, cell
+ * bounds/span/border/colours/background, scale(), isEmpty(), clone().
+ * <p>
+ * A grid of columns and rows, in points, of which the rows topRow to topRow + rowCount - 1 are
+ * on this page, the first of them at the grid's top edge. Each cell may have a border (the line
+ * styles of its four edges, drawn inside the cell, in one colour) and a background (a Color, or an
+ * Image stretched over the cell); cells may be joined into spans. The grid belongs to no element.
+ * Rows are counted over the whole grid in every method.
  */
-public class GridPaintable extends BasePaintable {
+public class GridPaintable extends BasePaintable implements Cloneable {
 
+    private float x, y;
+    private float[] colW;
+    private float[] rowH;
+    private int topRow;
+    private int rowCount;
+    private Insets[][] borders;
+    private Color[][] borderColors;
+    private Object[][] backgrounds;
+    private SpanMap spans = new SpanMap();
+
+    /**
+     * @param x the left edge on the page.
+     * @param y the top edge of row topRow on the page.
+     * @param colWidths the width of each column.
+     * @param rowHeights the height of each row of the whole grid.
+     */
+    public GridPaintable(float x, float y, float[] colWidths, float[] rowHeights, int topRow, int rowCount) {
+        this.x = x;
+        this.y = y;
+        colW = colWidths;
+        rowH = rowHeights;
+        this.topRow = topRow;
+        this.rowCount = rowCount;
+        borders = new Insets[rowHeights.length][colWidths.length];
+        borderColors = new Color[rowHeights.length][colWidths.length];
+        backgrounds = new Object[rowHeights.length][colWidths.length];
+    }
+
+    /**
+     * @param border the line styles of the cell's edges, or null for none.
+     * @param background a Color, an Image or null.
+     */
+    public void setCell(int row, int col, Insets border, Color color, Object background) {
+        borders[row][col] = border;
+        borderColors[row][col] = color;
+        backgrounds[row][col] = background;
+    }
+
+    /**
+     * Joins rows x cols cells from the cell at row, col; that cell's border and background are
+     * the span's.
+     */
+    public void setSpan(int row, int col, int rows, int cols) {
+        spans.add(row, col, rows, cols);
+    }
+
+    /**
+     * A copy that scale() may change without changing this grid.
+     */
     public Object clone() {
-        throw new UnsupportedOperationException("NOT WRITTEN: GridPaintable.clone: Paintable of a layout grid of cells");
-    }
-
-    public Rectangle getBounds() {
-        throw new UnsupportedOperationException("NOT WRITTEN: GridPaintable.getBounds: Paintable of a layout grid of cells");
-    }
-
-    public Object getCellBackground(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: GridPaintable.getCellBackground: Paintable of a layout grid of cells");
-    }
-
-    public Insets getCellBorder(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: GridPaintable.getCellBorder: Paintable of a layout grid of cells");
-    }
-
-    public Color getCellBorderColor(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: GridPaintable.getCellBorderColor: Paintable of a layout grid of cells");
-    }
-
-    public Rectangle getCellBounds(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: GridPaintable.getCellBounds: Paintable of a layout grid of cells");
-    }
-
-    public Rectangle getCellSpan(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: GridPaintable.getCellSpan: Paintable of a layout grid of cells");
+        try {
+            GridPaintable g = (GridPaintable) super.clone();
+            g.colW = (float[]) colW.clone();
+            g.rowH = (float[]) rowH.clone();
+            return g;
+        } catch (CloneNotSupportedException ex) {
+            throw new InternalError(ex.toString());
+        }
     }
 
     public int getColCount() {
-        throw new UnsupportedOperationException("NOT WRITTEN: GridPaintable.getColCount: Paintable of a layout grid of cells");
+        return colW.length;
     }
 
     public int getRowCount() {
-        throw new UnsupportedOperationException("NOT WRITTEN: GridPaintable.getRowCount: Paintable of a layout grid of cells");
+        return rowCount;
     }
 
     public int getTopRow() {
-        throw new UnsupportedOperationException("NOT WRITTEN: GridPaintable.getTopRow: Paintable of a layout grid of cells");
+        return topRow;
     }
 
+    public Rectangle getBounds() {
+        return new Rectangle((int) x, (int) y, (int) Math.ceil(left(colW.length)), (int) Math.ceil(top(topRow + rowCount)));
+    }
+
+    /**
+     * The distance of column c's left edge from the grid's left edge.
+     */
+    private float left(int c) {
+        float w = 0;
+        for (int i = 0; i < c; i++) {
+            w += colW[i];
+        }
+        return w;
+    }
+
+    /**
+     * The distance of row r's top edge from the grid's top edge (row topRow's).
+     */
+    private float top(int r) {
+        float h = 0;
+        for (int i = topRow; i < r; i++) {
+            h += rowH[i];
+        }
+        return h;
+    }
+
+    /**
+     * The span of the cell: the offsets (x columns, y rows, both 0 or less) to the span's first
+     * cell, and the columns (width) and rows (height) of the span from this cell; null if the
+     * cell is in no span.
+     */
+    public Rectangle getCellSpan(int n, int n2) {
+        return spans.get(n, n2);
+    }
+
+    /**
+     * The bounds on the page of the cell, or of the part on this page of the span it is in.
+     */
+    public Rectangle getCellBounds(int n, int n2) {
+        int r0 = n, c0 = n2, r1 = n + 1, c1 = n2 + 1;
+        Rectangle span = spans.get(n, n2);
+        if (span != null) {
+            r0 = n + span.y;
+            c0 = n2 + span.x;
+            r1 = n + span.height;
+            c1 = n2 + span.width;
+        }
+        r0 = Math.max(r0, topRow);
+        r1 = Math.min(r1, topRow + rowCount);
+        float cx = x + left(c0);
+        float cy = y + top(r0);
+        return new Rectangle((int) cx, (int) cy, (int) (x + left(c1) - cx), (int) (y + top(r1) - cy));
+    }
+
+    /**
+     * The span's first cell, where its border and background are kept.
+     */
+    private Point anchor(int row, int col) {
+        Rectangle span = spans.get(row, col);
+        return (span != null) ? new Point(col + span.x, row + span.y) : new Point(col, row);
+    }
+
+    public Insets getCellBorder(int n, int n2) {
+        Point a = anchor(n, n2);
+        return borders[a.y][a.x];
+    }
+
+    public Color getCellBorderColor(int n, int n2) {
+        Point a = anchor(n, n2);
+        return borderColors[a.y][a.x];
+    }
+
+    public Object getCellBackground(int n, int n2) {
+        Point a = anchor(n, n2);
+        return backgrounds[a.y][a.x];
+    }
+
+    /**
+     * True when no cell on this page has a background or a border line to paint.
+     */
     public boolean isEmpty() {
-        throw new UnsupportedOperationException("NOT WRITTEN: GridPaintable.isEmpty: Paintable of a layout grid of cells");
+        for (int r = topRow; r < topRow + rowCount; r++) {
+            for (int c = 0; c < colW.length; c++) {
+                Insets b = getCellBorder(r, c);
+                if (getCellBackground(r, c) != null || b != null && (Common.getLineWidth(b.top) > 0
+                    || Common.getLineWidth(b.left) > 0 || Common.getLineWidth(b.bottom) > 0
+                    || Common.getLineWidth(b.right) > 0)) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
-    public void paint(Graphics graphics) {
-        throw new UnsupportedOperationException("NOT WRITTEN: GridPaintable.paint: Paintable of a layout grid of cells");
+    /**
+     * Paints the background and then the border of each cell (a span once, at its first cell
+     * on this page).
+     */
+    public void paint(Graphics g) {
+        Color c0 = g.getColor();
+        for (int r = topRow; r < topRow + rowCount; r++) {
+            for (int c = 0; c < colW.length; c++) {
+                Rectangle span = spans.get(r, c);
+                if (span != null && (span.x != 0 || span.y != 0 && r > topRow)) {
+                    continue;
+                }
+                Rectangle b = getCellBounds(r, c);
+                Object bg = getCellBackground(r, c);
+                if (bg instanceof Color) {
+                    g.setColor((Color) bg);
+                    g.fillRect(b.x, b.y, b.width, b.height);
+                }
+                else if (bg instanceof Image) {
+                    Common.drawImage(g, (Image) bg, b.x, b.y, b.width, b.height, null);
+                }
+                Insets s = getCellBorder(r, c);
+                if (s != null) {
+                    Color bc = getCellBorderColor(r, c);
+                    g.setColor(bc != null ? bc : Color.black);
+                    Common.drawHLine(g, b.y, b.x, b.x + b.width, s.top, 0, 0);
+                    Common.drawHLine(g, b.y + b.height - width(s.bottom), b.x, b.x + b.width, s.bottom, 0, 0);
+                    Common.drawVLine(g, b.x, b.y, b.y + b.height, s.left, 0, 0);
+                    Common.drawVLine(g, b.x + b.width - width(s.right), b.y, b.y + b.height, s.right, 0, 0);
+                }
+            }
+        }
+        g.setColor(c0);
     }
 
+    private static float width(int style) {
+        return Math.max(1, Math.round(Common.getLineWidth(style)));
+    }
+
+    /**
+     * Scales the grid's place and its column widths and row heights (the line styles stay).
+     */
     public void scale(double d, double d2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: GridPaintable.scale: Paintable of a layout grid of cells");
+        x *= d;
+        y *= d2;
+        for (int i = 0; i < colW.length; i++) {
+            colW[i] *= d;
+        }
+        for (int i = 0; i < rowH.length; i++) {
+            rowH[i] *= d2;
+        }
     }
 
     public void setLocation(Point point) {
-        throw new UnsupportedOperationException("NOT WRITTEN: GridPaintable.setLocation: Paintable of a layout grid of cells");
+        x = point.x;
+        y = point.y;
     }
 }

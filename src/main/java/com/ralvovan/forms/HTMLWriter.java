@@ -532,7 +532,7 @@ public abstract class HTMLWriter {
     String style = null;
     if (painter instanceof FieldPainter) {
       ReportElement elem = ppt.getElement();
-      style = new StringBuffer("font: ").append(getFontSize(elem.getFont().getSize())).append(" verdana, arial, helvetica, sans-serif; ").toString();
+      style = new StringBuffer("font: ").append(getFontSize(elem.getFont().getSize())).append(fontPt).append(" verdana, arial, helvetica, sans-serif; ").toString();
       if (elem.getBackground() != null)
         style = new StringBuffer(String.valueOf(style)).append(" background-color: #").append(Tool.colorToHTMLString(elem.getBackground())).append(";").toString();
       if (elem.getForeground() != null)
@@ -1289,7 +1289,7 @@ public abstract class HTMLWriter {
   }
 
   protected String writeHyperlink(Hyperlink cell) {
-    return cell.toString();
+    return new StringBuffer("<a href=\"").append(Tool.encodeHTMLAttribute(cell.getLink())).append("\">").append(Tool.encodeHTML(cell.getText(), false)).append("</a>").toString();
   }
 
   protected void writeText(PrintWriter out, Object cell, Font f, Color fg) {
@@ -1449,6 +1449,41 @@ public abstract class HTMLWriter {
     return null;
   }
 
+
+  /**
+   * Lays the page out and writes the STYLE element that writePage's cells refer to; call it
+   * once, before writePage.
+   */
+  public void writeStyleSheet(PrintWriter out) {
+    layoutPage();
+    out.println("<STYLE TYPE=\"text/css\">");
+    writeStyles(out);
+    out.println("</STYLE>");
+  }
+
+  /**
+   * The image encoded as PNG, for writeImage(Image) to store.
+   */
+  protected static byte[] encodePNG(Image image) {
+    java.awt.image.RenderedImage rendered;
+    if (image instanceof java.awt.image.RenderedImage) {
+      rendered = (java.awt.image.RenderedImage)image;
+    } else {
+      Common.waitForImage(image);
+      java.awt.image.BufferedImage buffered = new java.awt.image.BufferedImage(image.getWidth(null), image.getHeight(null), java.awt.image.BufferedImage.TYPE_INT_ARGB);
+      Graphics g = buffered.getGraphics();
+      g.drawImage(image, 0, 0, null);
+      g.dispose();
+      rendered = buffered;
+    }
+    java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+    try {
+      javax.imageio.ImageIO.write(rendered, "png", bytes);
+    } catch (java.io.IOException ex) {
+      throw new RuntimeException(ex);
+    }
+    return bytes.toByteArray();
+  }
 
   public void writePage(PrintWriter out) {
     int h = (int)(page.getPageDimension().height * yratio);

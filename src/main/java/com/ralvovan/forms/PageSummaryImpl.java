@@ -8,139 +8,160 @@ import java.awt.Insets;
 import java.awt.Rectangle;
 
 /**
- * SummaryTableImpl view of a summary table limited to the rows on one page (PageSummaryImpl(stable, region)).
+ * SummaryTableImpl view of a summary table limited to the rows on one page (PageSummaryImpl(stable,
+ * region)). The rows before the region's end are the table's own; the row just after it is the
+ * summary row of the region's rows, with the summary styles.
  */
 public class PageSummaryImpl implements SummaryTableImpl {
 
+    private SummaryTableImpl table;
+    private Rectangle reg;
+    // the index of the summary row
+    private int sumRow;
+
     public PageSummaryImpl(SummaryTableImpl summaryTableImpl, Rectangle rectangle) {
-        throw new UnsupportedOperationException("NOT WRITTEN: SummaryTableImpl view of a summary table limited to the rows on one page");
+        table = summaryTableImpl;
+        reg = new Rectangle(rectangle);
+        sumRow = reg.y + reg.height;
     }
 
-    public int getAlignment(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getAlignment: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public int getAlignment(int r, int c) {
+        return (r == sumRow) ? table.getSummaryAlignment(c) : table.getAlignment(r, c);
     }
 
-    public Color getBackground(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getBackground: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public Color getBackground(int r, int c) {
+        return (r == sumRow) ? table.getSummaryBackground(c) : table.getBackground(r, c);
     }
 
-    public int getColBorder(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getColBorder: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public int getColBorder(int r, int c) {
+        return (r == sumRow) ? table.getSummaryColBorder(c) : table.getColBorder(r, c);
     }
 
-    public Color getColBorderColor(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getColBorderColor: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public Color getColBorderColor(int r, int c) {
+        return (r == sumRow) ? table.getSummaryColBorderColor(c) : table.getColBorderColor(r, c);
     }
 
     public int getColCount() {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getColCount: SummaryTableImpl view of a summary table limited to the rows on one page");
+        return table.getColCount();
     }
 
-    public int getColWidth(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getColWidth: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public int getColWidth(int c) {
+        return table.getColWidth(c);
     }
 
-    public Font getFont(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getFont: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public Font getFont(int r, int c) {
+        return (r == sumRow) ? table.getSummaryFont(c) : table.getFont(r, c);
     }
 
-    public Color getForeground(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getForeground: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public Color getForeground(int r, int c) {
+        return (r == sumRow) ? table.getSummaryForeground(c) : table.getForeground(r, c);
     }
 
     public int getHeaderColCount() {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getHeaderColCount: SummaryTableImpl view of a summary table limited to the rows on one page");
+        return table.getHeaderColCount();
     }
 
     public int getHeaderRowCount() {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getHeaderRowCount: SummaryTableImpl view of a summary table limited to the rows on one page");
+        return table.getHeaderRowCount();
     }
 
-    public Insets getInsets(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getInsets: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public Insets getInsets(int r, int c) {
+        return (r == sumRow) ? table.getSummaryInsets(c) : table.getInsets(r, c);
     }
 
-    public Object getObject(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getObject: SummaryTableImpl view of a summary table limited to the rows on one page");
+    /**
+     * The summary row holds the summary of the region's rows.
+     */
+    public Object getObject(int r, int c) {
+        return (r == sumRow) ? table.getSummary(c, reg.y, reg.height) : table.getObject(r, c);
     }
 
-    public int getRowBorder(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getRowBorder: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public int getRowBorder(int r, int c) {
+        return (r == sumRow) ? table.getSummaryRowBorder(c) : table.getRowBorder(r, c);
     }
 
-    public Color getRowBorderColor(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getRowBorderColor: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public Color getRowBorderColor(int r, int c) {
+        return (r == sumRow) ? table.getSummaryRowBorderColor(c) : table.getRowBorderColor(r, c);
     }
 
+    /**
+     * The rows up to the region's end and the summary row.
+     */
     public int getRowCount() {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getRowCount: SummaryTableImpl view of a summary table limited to the rows on one page");
+        return sumRow + 1;
     }
 
-    public int getRowHeight(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getRowHeight: SummaryTableImpl view of a summary table limited to the rows on one page");
+    /**
+     * The summary row is sized by its content.
+     */
+    public int getRowHeight(int r) {
+        return (r == sumRow) ? -1 : table.getRowHeight(r);
     }
 
-    public Dimension getSpan(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getSpan: SummaryTableImpl view of a summary table limited to the rows on one page");
+    /**
+     * The summary row has no spans.
+     */
+    public Dimension getSpan(int r, int c) {
+        return (r == sumRow) ? null : table.getSpan(r, c);
     }
 
     public int getTrailerColCount() {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getTrailerColCount: SummaryTableImpl view of a summary table limited to the rows on one page");
+        return table.getTrailerColCount();
     }
 
     public int getTrailerRowCount() {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getTrailerRowCount: SummaryTableImpl view of a summary table limited to the rows on one page");
+        return table.getTrailerRowCount();
     }
 
-    public boolean isLineWrap(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.isLineWrap: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public boolean isLineWrap(int r, int c) {
+        return (r == sumRow) ? table.isSummaryLineWrap(c) : table.isLineWrap(r, c);
     }
 
-    public boolean moreRows(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.moreRows: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public boolean moreRows(int r) {
+        return r < getRowCount();
     }
 
-    public Object getSummary(int n, int n2, int n3) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getSummary: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public Object getSummary(int c, int r, int n) {
+        return table.getSummary(c, r, n);
     }
 
-    public int getSummaryAlignment(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getSummaryAlignment: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public int getSummaryAlignment(int c) {
+        return table.getSummaryAlignment(c);
     }
 
-    public Color getSummaryBackground(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getSummaryBackground: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public Color getSummaryBackground(int c) {
+        return table.getSummaryBackground(c);
     }
 
-    public int getSummaryColBorder(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getSummaryColBorder: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public int getSummaryColBorder(int c) {
+        return table.getSummaryColBorder(c);
     }
 
-    public Color getSummaryColBorderColor(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getSummaryColBorderColor: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public Color getSummaryColBorderColor(int c) {
+        return table.getSummaryColBorderColor(c);
     }
 
-    public Font getSummaryFont(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getSummaryFont: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public Font getSummaryFont(int c) {
+        return table.getSummaryFont(c);
     }
 
-    public Color getSummaryForeground(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getSummaryForeground: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public Color getSummaryForeground(int c) {
+        return table.getSummaryForeground(c);
     }
 
-    public Insets getSummaryInsets(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getSummaryInsets: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public Insets getSummaryInsets(int c) {
+        return table.getSummaryInsets(c);
     }
 
-    public int getSummaryRowBorder(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getSummaryRowBorder: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public int getSummaryRowBorder(int c) {
+        return table.getSummaryRowBorder(c);
     }
 
-    public Color getSummaryRowBorderColor(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.getSummaryRowBorderColor: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public Color getSummaryRowBorderColor(int c) {
+        return table.getSummaryRowBorderColor(c);
     }
 
-    public boolean isSummaryLineWrap(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PageSummaryImpl.isSummaryLineWrap: SummaryTableImpl view of a summary table limited to the rows on one page");
+    public boolean isSummaryLineWrap(int c) {
+        return table.isSummaryLineWrap(c);
     }
 }

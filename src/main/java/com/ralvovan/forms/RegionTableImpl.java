@@ -5,170 +5,244 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Insets;
+import java.awt.Point;
 import java.awt.Rectangle;
+import java.util.Enumeration;
+import java.util.Hashtable;
 
 /**
  * Writable TableImpl for a region of another table (rows, cols, header rows/cols, region) with setters for every cell attribute.
+ * It answers the row and column counts of the whole table but holds only the cells set on it: the
+ * header and region cells of one page and the outer lines (row or column -1 and the last row or
+ * column). A cell never set has no lines, colours, font, insets, span or value, alignment 0 and no
+ * line wrap; a row height or column width never set is -1.
  */
 public class RegionTableImpl implements TableImpl {
 
-    public RegionTableImpl(int n, int n2, int n3, int n4, Rectangle rectangle) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Writable TableImpl for a region of another table");
+    /**
+     * The attributes of one cell.
+     */
+    static class Cell {
+        int rowBorder, colBorder, alignment;
+        Color rowBorderColor, colBorderColor, foreground, background;
+        Insets insets;
+        Dimension span;
+        Font font;
+        boolean lineWrap;
+        Object value;
     }
 
+    private int rows, cols, headerRows, headerCols;
+    private int trailerRows, trailerCols;
+    private Hashtable cells = new Hashtable();
+    private Hashtable rowHeights = new Hashtable();
+    private Hashtable colWidths = new Hashtable();
+
+    /**
+     * region is the page's part of the table; its cells are set one by one.
+     */
+    public RegionTableImpl(int rows, int cols, int headerRows, int headerCols, Rectangle region) {
+        this.rows = rows;
+        this.cols = cols;
+        this.headerRows = headerRows;
+        this.headerCols = headerCols;
+    }
+
+    /**
+     * Ends the reading. A row border with bit 0x1000000 stands for the line of the table's last
+     * row in that column (as writeXML writes it), so once that row is read each such border takes
+     * its value.
+     */
     public void complete() {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.complete: Writable TableImpl for a region of another table");
+        for (Enumeration e = cells.keys(); e.hasMoreElements();) {
+            Point key = (Point) e.nextElement();
+            Cell cell = (Cell) cells.get(key);
+            if ((cell.rowBorder & 0x1000000) != 0) {
+                cell.rowBorder = getRowBorder(rows - 1, key.x);
+            }
+        }
+    }
+
+    private Cell cell(int r, int c) {
+        return (Cell) cells.get(new Point(c, r));
+    }
+
+    /**
+     * The cell at (r, c), added when it is not held yet.
+     */
+    private Cell newCell(int r, int c) {
+        Point key = new Point(c, r);
+        Cell cell = (Cell) cells.get(key);
+        if (cell == null) {
+            cell = new Cell();
+            cells.put(key, cell);
+        }
+        return cell;
     }
 
     public int getColCount() {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.getColCount: Writable TableImpl for a region of another table");
+        return cols;
     }
 
     public int getHeaderColCount() {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.getHeaderColCount: Writable TableImpl for a region of another table");
+        return headerCols;
     }
 
     public int getHeaderRowCount() {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.getHeaderRowCount: Writable TableImpl for a region of another table");
+        return headerRows;
     }
 
     public int getRowCount() {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.getRowCount: Writable TableImpl for a region of another table");
+        return rows;
     }
 
-    public void setAlignment(int n, int n2, int n3) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.setAlignment: Writable TableImpl for a region of another table");
+    public void setAlignment(int r, int c, int align) {
+        newCell(r, c).alignment = align;
     }
 
-    public void setBackground(int n, int n2, Color color) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.setBackground: Writable TableImpl for a region of another table");
+    public void setBackground(int r, int c, Color color) {
+        newCell(r, c).background = color;
     }
 
-    public void setColBorder(int n, int n2, int n3) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.setColBorder: Writable TableImpl for a region of another table");
+    public void setColBorder(int r, int c, int style) {
+        newCell(r, c).colBorder = style;
     }
 
-    public void setColBorderColor(int n, int n2, Color color) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.setColBorderColor: Writable TableImpl for a region of another table");
+    public void setColBorderColor(int r, int c, Color color) {
+        newCell(r, c).colBorderColor = color;
     }
 
-    public void setColWidth(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.setColWidth: Writable TableImpl for a region of another table");
+    public void setColWidth(int col, int width) {
+        colWidths.put(new Integer(col), new Integer(width));
     }
 
-    public void setFont(int n, int n2, Font font) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.setFont: Writable TableImpl for a region of another table");
+    public void setFont(int r, int c, Font font) {
+        newCell(r, c).font = font;
     }
 
-    public void setForeground(int n, int n2, Color color) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.setForeground: Writable TableImpl for a region of another table");
+    public void setForeground(int r, int c, Color color) {
+        newCell(r, c).foreground = color;
     }
 
-    public void setInsets(int n, int n2, Insets insets) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.setInsets: Writable TableImpl for a region of another table");
+    public void setInsets(int r, int c, Insets insets) {
+        newCell(r, c).insets = insets;
     }
 
-    public void setLineWrap(int n, int n2, boolean b) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.setLineWrap: Writable TableImpl for a region of another table");
+    public void setLineWrap(int r, int c, boolean wrap) {
+        newCell(r, c).lineWrap = wrap;
     }
 
-    public void setLineWrap(int n, int n2, Boolean wrap) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.setLineWrap: Writable TableImpl for a region of another table");
+    public void setLineWrap(int r, int c, Boolean wrap) {
+        setLineWrap(r, c, wrap.booleanValue());
     }
 
-    public void setObject(int n, int n2, Object obj) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.setObject: Writable TableImpl for a region of another table");
+    public void setObject(int r, int c, Object obj) {
+        newCell(r, c).value = obj;
     }
 
-    public void setRowBorder(int n, int n2, int n3) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.setRowBorder: Writable TableImpl for a region of another table");
+    public void setRowBorder(int r, int c, int style) {
+        newCell(r, c).rowBorder = style;
     }
 
-    public void setRowBorderColor(int n, int n2, Color color) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.setRowBorderColor: Writable TableImpl for a region of another table");
+    public void setRowBorderColor(int r, int c, Color color) {
+        newCell(r, c).rowBorderColor = color;
     }
 
-    public void setRowHeight(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.setRowHeight: Writable TableImpl for a region of another table");
+    public void setRowHeight(int row, int height) {
+        rowHeights.put(new Integer(row), new Integer(height));
     }
 
-    public void setSpan(int n, int n2, Dimension dimension) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.setSpan: Writable TableImpl for a region of another table");
+    public void setSpan(int r, int c, Dimension span) {
+        newCell(r, c).span = span;
     }
 
     public void setTrailerColCount(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.setTrailerColCount: Writable TableImpl for a region of another table");
+        trailerCols = n;
     }
 
     public void setTrailerRowCount(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.setTrailerRowCount: Writable TableImpl for a region of another table");
+        trailerRows = n;
     }
 
-    public int getAlignment(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.getAlignment: Writable TableImpl for a region of another table");
+    public int getAlignment(int r, int c) {
+        Cell cell = cell(r, c);
+        return (cell == null) ? 0 : cell.alignment;
     }
 
-    public Color getBackground(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.getBackground: Writable TableImpl for a region of another table");
+    public Color getBackground(int r, int c) {
+        Cell cell = cell(r, c);
+        return (cell == null) ? null : cell.background;
     }
 
-    public int getColBorder(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.getColBorder: Writable TableImpl for a region of another table");
+    public int getColBorder(int r, int c) {
+        Cell cell = cell(r, c);
+        return (cell == null) ? 0 : cell.colBorder;
     }
 
-    public Color getColBorderColor(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.getColBorderColor: Writable TableImpl for a region of another table");
+    public Color getColBorderColor(int r, int c) {
+        Cell cell = cell(r, c);
+        return (cell == null) ? null : cell.colBorderColor;
     }
 
-    public int getColWidth(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.getColWidth: Writable TableImpl for a region of another table");
+    public int getColWidth(int col) {
+        Integer w = (Integer) colWidths.get(new Integer(col));
+        return (w == null) ? -1 : w.intValue();
     }
 
-    public Font getFont(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.getFont: Writable TableImpl for a region of another table");
+    public Font getFont(int r, int c) {
+        Cell cell = cell(r, c);
+        return (cell == null) ? null : cell.font;
     }
 
-    public Color getForeground(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.getForeground: Writable TableImpl for a region of another table");
+    public Color getForeground(int r, int c) {
+        Cell cell = cell(r, c);
+        return (cell == null) ? null : cell.foreground;
     }
 
-    public Insets getInsets(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.getInsets: Writable TableImpl for a region of another table");
+    public Insets getInsets(int r, int c) {
+        Cell cell = cell(r, c);
+        return (cell == null) ? null : cell.insets;
     }
 
-    public Object getObject(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.getObject: Writable TableImpl for a region of another table");
+    public Object getObject(int r, int c) {
+        Cell cell = cell(r, c);
+        return (cell == null) ? null : cell.value;
     }
 
-    public int getRowBorder(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.getRowBorder: Writable TableImpl for a region of another table");
+    public int getRowBorder(int r, int c) {
+        Cell cell = cell(r, c);
+        return (cell == null) ? 0 : cell.rowBorder;
     }
 
-    public Color getRowBorderColor(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.getRowBorderColor: Writable TableImpl for a region of another table");
+    public Color getRowBorderColor(int r, int c) {
+        Cell cell = cell(r, c);
+        return (cell == null) ? null : cell.rowBorderColor;
     }
 
-    public int getRowHeight(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.getRowHeight: Writable TableImpl for a region of another table");
+    public int getRowHeight(int row) {
+        Integer h = (Integer) rowHeights.get(new Integer(row));
+        return (h == null) ? -1 : h.intValue();
     }
 
-    public Dimension getSpan(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.getSpan: Writable TableImpl for a region of another table");
+    public Dimension getSpan(int r, int c) {
+        Cell cell = cell(r, c);
+        return (cell == null) ? null : cell.span;
     }
 
     public int getTrailerColCount() {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.getTrailerColCount: Writable TableImpl for a region of another table");
+        return trailerCols;
     }
 
     public int getTrailerRowCount() {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.getTrailerRowCount: Writable TableImpl for a region of another table");
+        return trailerRows;
     }
 
-    public boolean isLineWrap(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.isLineWrap: Writable TableImpl for a region of another table");
+    public boolean isLineWrap(int r, int c) {
+        Cell cell = cell(r, c);
+        return (cell == null) ? false : cell.lineWrap;
     }
 
-    public boolean moreRows(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: RegionTableImpl.moreRows: Writable TableImpl for a region of another table");
+    public boolean moreRows(int row) {
+        return row < rows;
     }
 }

@@ -1,6 +1,7 @@
 package com.ralvovan.forms;
 
 import com.ralvovan.ReportDoc;
+import com.ralvovan.ReportPage;
 import java.awt.Dimension;
 import java.util.Vector;
 
@@ -9,7 +10,31 @@ import java.util.Vector;
  */
 public class ReportGenerator {
 
-    public static Vector generateAll(ReportDoc reportDoc, Dimension dimension) {
-        throw new UnsupportedOperationException("NOT WRITTEN: ReportGenerator.generateAll: static generateAll");
+    /**
+     * Lays the whole report out in pages, as ReportDoc.print(PrintJob) does, without painting
+     * them.
+     *
+     * @param size the page size in points.
+     * @return the ReportPages.
+     */
+    public static Vector generateAll(ReportDoc doc, Dimension size) {
+        synchronized (doc) {
+            Vector pgs = new Vector();
+            Dimension pgsize = size;
+            int orient = pgsize.width <= pgsize.height ? 1 : 0;
+            doc.reset();
+            boolean more = true;
+            while (more) {
+                Integer next = doc.getNextOrientation();
+                if (next != null && next.intValue() != orient) {
+                    pgsize = new Dimension(pgsize.height, pgsize.width);
+                    orient = next.intValue();
+                }
+                ReportPage pg = new ReportPage(pgsize, 72);
+                more = doc.printNext(pg);
+                pgs.addElement(pg);
+            }
+            return pgs;
+        }
     }
 }

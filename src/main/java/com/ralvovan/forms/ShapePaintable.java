@@ -4,30 +4,34 @@ import com.ralvovan.PageLayout;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Shape;
 
 /**
  * Paintable of a PageLayout shape (page-area border).
  */
 public class ShapePaintable extends BasePaintable {
 
+    private PageLayout.Shape shape;
+
     public ShapePaintable(PageLayout.Shape shape) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Paintable of a PageLayout shape");
+        super(null);
+        this.shape = shape;
     }
 
     public PageLayout.Shape getShape() {
-        throw new UnsupportedOperationException("NOT WRITTEN: ShapePaintable.getShape: Paintable of a PageLayout shape");
+        return shape;
     }
 
-    public void paint(Graphics graphics) {
-        throw new UnsupportedOperationException("NOT WRITTEN: ShapePaintable.paint: Paintable of a PageLayout shape");
+    public void paint(Graphics g) {
+        shape.paint(g);
     }
 
     public Rectangle getBounds() {
-        throw new UnsupportedOperationException("NOT WRITTEN: ShapePaintable.getBounds: Paintable of a PageLayout shape");
+        return shape.getBounds();
     }
 
-    public void setLocation(Point point) {
-        throw new UnsupportedOperationException("NOT WRITTEN: ShapePaintable.setLocation: Paintable of a PageLayout shape");
+    /**
+     * A shape stays where its area is.
+     */
+    public void setLocation(Point p) {
     }
 }

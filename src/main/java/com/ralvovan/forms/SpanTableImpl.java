@@ -7,5 +7,9 @@ import com.ralvovan.TableImpl;
  */
 public interface SpanTableImpl extends TableImpl {
 
+    /**
+     * @param row a row of this table, counted from 0 with the header rows.
+     * @return the row of the base table that it shows.
+     */
     public int getBaseRowIndex(int row);
 }

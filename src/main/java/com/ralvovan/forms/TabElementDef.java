@@ -1,21 +1,102 @@
 package com.ralvovan.forms;
 
+import com.ralvovan.Common;
 import com.ralvovan.ReportDoc;
+import com.ralvovan.ReportPage;
+import com.ralvovan.Size;
 
 /**
  * Tab element (TabSupport): new TabElementDef(report, tabCount) or (report, fillToRight).
+ * <p>
+ * A tab moves the print head to the tab stop tabCount stops further on (the report's current tab
+ * stops, in inches, then one every half inch), a right tab to the right edge of the print box.
+ * The space it leaves is drawn with the fill style (a line style; 0 draws nothing).
  */
 public class TabElementDef extends BaseElement implements TabSupport {
 
-    public TabElementDef(ReportDoc reportDoc, boolean b) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Tab element");
+    /** Distance of the tab stops after the report's own, in points. */
+    static final float DEFAULT_STOP = 36;
+
+    private int count;
+    private boolean right;
+    private double[] stops;
+    private int fill;
+
+    public TabElementDef(ReportDoc doc, boolean right) {
+        super(doc, false);
+        this.right = right;
+        this.count = 1;
+        stops = doc.getCurrentTabStops();
     }
 
-    public TabElementDef(ReportDoc reportDoc, int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Tab element");
+    public TabElementDef(ReportDoc doc, int count) {
+        super(doc, false);
+        this.count = count;
+        stops = doc.getCurrentTabStops();
     }
 
     public int getFillStyle() {
-        throw new UnsupportedOperationException("NOT WRITTEN: TabElementDef.getFillStyle: Tab element");
+        return fill;
+    }
+
+    public void setFillStyle(int fill) {
+        this.fill = fill;
+    }
+
+    public boolean isFlowControl() {
+        return true;
+    }
+
+    /**
+     * The x the tab moves to from x, within width.
+     */
+    float target(float x, float width) {
+        if (right) {
+            return Math.max(x, width);
+        }
+        for (int n = 0; n < count; n++) {
+            float next = -1;
+            for (int i = 0; stops != null && i < stops.length && next < 0; i++) {
+                if (stops[i] * 72 > x) {
+                    next = (float) (stops[i] * 72);
+                }
+            }
+            if (next < 0) {
+                float last = stops != null && stops.length > 0 ? (float) (stops[stops.length - 1] * 72) : 0;
+                next = last + ((int) ((x - last) / DEFAULT_STOP) + 1) * DEFAULT_STOP;
+            }
+            x = next;
+        }
+        return Math.min(x, width);
+    }
+
+    /**
+     * The room to the tab's stop from the report's print head, one line high.
+     */
+    public Size getPreferredSize() {
+        float h = Common.getHeight(getFont(), null) + getSpacing();
+        ReportDoc doc = getReport();
+        if (doc == null || doc.printBox == null) {
+            return new Size(0, h);
+        }
+        return new Size(target(doc.printHead.x, doc.printBox.width) - doc.printHead.x, h);
+    }
+
+    public boolean print(ReportPage pg, ReportDoc doc) {
+        super.print(pg, doc);
+        if (!checkVisible()) {
+            return false;
+        }
+        float x = doc.printHead.x;
+        float x1 = target(x, doc.printBox.width);
+        float h = Common.getHeight(getFont(), null) + getSpacing();
+        pg.addPaintable(new TabPaintable(x + doc.printBox.x, doc.printHead.y + doc.printBox.y, x1 - x, h, fill, this));
+        doc.printHead.x = x1;
+        doc.printHead.y += h;
+        return false;
+    }
+
+    public String getType() {
+        return "Tab";
     }
 }

@@ -14,7 +14,6 @@ import com.ralvovan.filter.GroupedTable;
 import com.ralvovan.impl.AttributeTableImpl;
 import com.ralvovan.impl.DefaultTableImpl;
 import com.ralvovan.painter.ComponentPainter;
-import com.ralvovan.painter.ImagePainter;
 import com.ralvovan.painter.PresenterPainter;
 import com.ralvovan.util.Tool;
 
@@ -141,13 +140,14 @@ public class TablePaintable extends BasePaintable
       }
       
       TableElement elem2 = (TableElement)elem;
-      // rowmap holds the base-table row for each local row. It is dropped when every entry equals
-      // its index, so getBaseRowIndex passes indexes through unchanged.
+      // rowmap holds the base-table row of each table row up to the region's end, indexed by the
+      // table row as every caller passes it. It is dropped when every entry equals its index, so
+      // getBaseRowIndex passes indexes through unchanged.
       if (Impl instanceof SpanTableImpl)
       {
          SpanTableImpl spanimpl = (SpanTableImpl)Impl;
          boolean isNone = false;
-         rowmap = new int[reg.height];
+         rowmap = new int[reg.y+reg.height];
 
          for (int j=0; j<rowmap.length; j++) {
             rowmap[j] = spanimpl.getBaseRowIndex(j);
@@ -207,7 +207,7 @@ public class TablePaintable extends BasePaintable
    }
    
    /**
-    * Maps a local row to the base-table row. Indexes past rowmap, or any index when rowmap is
+    * Maps a table row to the base-table row. Indexes past rowmap, or any index when rowmap is
     * null, are returned as they are.
     */
    public int getBaseRowIndex(int index) {
@@ -1196,7 +1196,8 @@ public class TablePaintable extends BasePaintable
             readCell(in,table,row,col);  
             setHyperlink(row,col,(Hyperlink2.Ref)in.readObject());
             java.awt.Rectangle span = spanmap.get(row,col);
-            if (span != null && span.width == 0 && span.height == 0) {
+            // the anchor of a span that reaches in from above or from the left
+            if (span != null && (row == reg.y && span.y != 0 || col == reg.x && span.x != 0)) {
                readCell(in,table,row+span.y,col+span.x);
                setHyperlink(row,col,(Hyperlink2.Ref)in.readObject());
             }
@@ -1266,11 +1267,6 @@ public class TablePaintable extends BasePaintable
             {
                writeCell(out,Impl,row,col);
                out.writeObject(getHyperlink(row,col));
-               java.awt.Rectangle span = spanmap.get(row,col);
-               if (span != null && span.width == 0 && span.height == 0) {
-                  writeCell(out,Impl,row+span.y,col+span.x);
-                  out.writeObject(getHyperlink(row,col));
-               }
             }
          }
       }
@@ -1299,6 +1295,11 @@ public class TablePaintable extends BasePaintable
          {
             writeCell(out,Impl,row,col);
             out.writeObject(getHyperlink(row,col));
+            java.awt.Rectangle span = spanmap.get(row,col);
+            if (span != null && (row == reg.y && span.y != 0 || col == reg.x && span.x != 0)) {
+               writeCell(out,Impl,row+span.y,col+span.x);
+               out.writeObject(getHyperlink(row,col));
+            }
          }
       }
       int right = Impl.getColCount()-1;
@@ -1460,8 +1461,8 @@ public class TablePaintable extends BasePaintable
       for (int row=0; Impl.moreRows(row); row++)
       {
          // Rows past the header count that fall outside the region are left out, and columns
-         // likewise.
-         if (!(row > Impl.getHeaderRowCount() && (row < reg.y || row >= reg.y + reg.height)))
+         // likewise; the rows above it that spans reach in from (rowHeight[0]) are kept.
+         if (!(row > Impl.getHeaderRowCount() && (row < reg.y - (int)rowHeight[0] || row >= reg.y + reg.height)))
          {
             out.println("<TR Height=\""+Impl.getRowHeight(row)+"\" Row=\""+row+"\">");
             for (int col=0; col<Impl.getColCount(); col++)
@@ -1549,7 +1550,7 @@ public class TablePaintable extends BasePaintable
                {
                   if (obj instanceof Image)
                   {
-                     write(out, new ImagePainter((Image)obj), row, col);
+                     write(out, (Image)obj, null);
                   }
                   else if (obj instanceof Component)
                   {
@@ -1561,7 +1562,7 @@ public class TablePaintable extends BasePaintable
                   }
                   else
                   {
-                     out.println("<![CDATA["+obj+"]]>");
+                     out.println("<![CDATA["+formatObject(obj)+"]]>");
                   }
                }
                else
@@ -1681,7 +1682,6 @@ public class TablePaintable extends BasePaintable
          hcols = Integer.parseInt(str);
       }
       RegionTableImpl table = new RegionTableImpl(rows,cols,hrows,hcols,reg);
-      new AttributeTableImpl(table);
       if ((str = Tool.getAttribute(elem,"TailRow")) != null) {
          table.setTrailerRowCount(Integer.parseInt(str));
       }
@@ -1713,11 +1713,11 @@ public class TablePaintable extends BasePaintable
       {
          Element tr = (Element)list.item(i);
          int r = i;
-         if ((str = Tool.getAttribute(tr,"Height")) != null) {
-            table.setRowHeight(i,Integer.parseInt(str));
-         }
          if ((str = Tool.getAttribute(tr,"Row")) != null) {
             r = Integer.parseInt(str);
+         }
+         if ((str = Tool.getAttribute(tr,"Height")) != null) {
+            table.setRowHeight(r,Integer.parseInt(str));
          }
          NodeList list2 = Tool.getChildNodesByTagName(tr,"TD");
          int c;
@@ -1994,7 +1994,7 @@ public class TablePaintable extends BasePaintable
       int topHH = reg.y,bottomHH = reg.y+reg.height;
       int hc = Impl.getHeaderColCount();
       for (int j=0; j<reg.width+hc; j++) {
-         int col = (j >= hc) ? reg.x+j : j;
+         int col = (j >= hc) ? reg.x+j-hc : j;
          java.awt.Rectangle span1 = spanmap.get(reg.y,col);
          java.awt.Rectangle span2 = spanmap.get(reg.y+reg.height-1,col);
          if (span1 != null) {

@@ -229,6 +229,14 @@ public class TextBoxElementDef extends PainterElementDef implements TextBased,
         return text;
     }
     
+    /**
+     * Header and footer text boxes take their placeholders from this formatter.
+     */
+    void setFormatter(HFTextFormatter fmt)
+    {
+        painter.setFormatter(fmt);
+    }
+    
     public int getTextAlignment()
     {
         return painter.getTextAlignment();

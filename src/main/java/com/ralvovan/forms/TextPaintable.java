@@ -1,40 +1,112 @@
 package com.ralvovan.forms;
 
+import com.ralvovan.Common;
 import com.ralvovan.Hyperlink2;
+import com.ralvovan.SectionBand;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.util.StringTokenizer;
 
 /**
  * Paintable of a text element: text, alignment, hyperlink, group level.
+ * <p>
+ * One piece of one line of a text element, in the element's font and colours. A header or footer
+ * text keeps its formatter, so the page count ({N}) is filled in when it is painted or read.
  */
 public class TextPaintable extends BasePaintable {
 
-    public int getAlignment() {
-        throw new UnsupportedOperationException("NOT WRITTEN: TextPaintable.getAlignment: Paintable of a text element");
+    private String text;
+    private float x, y, w, h;
+    private HFTextFormatter fmt;
+    private boolean justify;
+    private Hyperlink2.Ref link;
+
+    /**
+     * @param justify true to spread the words over the width w.
+     */
+    public TextPaintable(String text, float x, float y, float w, float h, TextElementDef elem,
+                         HFTextFormatter fmt, boolean justify) {
+        super(elem);
+        this.text = text;
+        this.x = x;
+        this.y = y;
+        this.w = w;
+        this.h = h;
+        this.fmt = fmt;
+        this.justify = justify;
+        if (elem.getHyperlink() != null) {
+            // a text has no row to take parameter values from: only the link itself
+            link = new Hyperlink2.Ref(new Hyperlink2(elem.getHyperlink().getLink(), null), null, 0);
+        }
     }
 
+    public int getAlignment() {
+        return elem.getAlignment();
+    }
+
+    /**
+     * The group level of the element's binding in its section band, or -1.
+     */
     public int getGroupLevel() {
-        throw new UnsupportedOperationException("NOT WRITTEN: TextPaintable.getGroupLevel: Paintable of a text element");
+        Object parent = ((BaseElement) elem).getParent();
+        Object binding = parent instanceof SectionBand ? ((SectionBand) parent).getBinding(elem.getID()) : null;
+        return getGroupLevel(binding);
     }
 
     public Hyperlink2.Ref getHyperlink() {
-        throw new UnsupportedOperationException("NOT WRITTEN: TextPaintable.getHyperlink: Paintable of a text element");
+        return link;
     }
 
     public String getText() {
-        throw new UnsupportedOperationException("NOT WRITTEN: TextPaintable.getText: Paintable of a text element");
+        return fmt != null ? fmt.format(text) : text;
     }
 
     public Rectangle getBounds() {
-        throw new UnsupportedOperationException("NOT WRITTEN: TextPaintable.getBounds: Paintable of a text element");
+        return new Rectangle((int) x, (int) y, (int) Math.ceil(w), (int) Math.ceil(h));
     }
 
-    public void paint(Graphics graphics) {
-        throw new UnsupportedOperationException("NOT WRITTEN: TextPaintable.paint: Paintable of a text element");
+    public void paint(Graphics g) {
+        Font f = elem.getFont();
+        FontMetrics fm = Common.getFontMetrics(f);
+        String s = getText();
+        if (elem.getBackground() != null) {
+            g.setColor(elem.getBackground());
+            g.fillRect((int) x, (int) y, (int) Math.ceil(w), (int) Math.ceil(h));
+        }
+        g.setColor(elem.getForeground() != null ? elem.getForeground() : Color.black);
+        g.setFont(f);
+        float base = y + fm.getAscent();
+        float sw = Common.stringWidth(s, f, fm);
+        StringTokenizer words = new StringTokenizer(s, " ");
+        if (justify && words.countTokens() > 1) {
+            int gaps = words.countTokens() - 1;
+            float wordsW = sw - fm.stringWidth(" ") * (s.length() - s.replace(" ", "").length());
+            float gap = (w - wordsW) / gaps;
+            float px = x;
+            while (words.hasMoreTokens()) {
+                String word = words.nextToken();
+                Common.drawString(g, word, px, base);
+                px += fm.stringWidth(word) + gap;
+            }
+            return;
+        }
+        // a text filled in after layout (the page count) keeps its right or centre edge
+        float dx = 0;
+        int a = elem.getAlignment();
+        if ((a & 4) != 0 || (a & 0x80) != 0) {
+            dx = w - sw;
+        } else if ((a & 2) != 0) {
+            dx = (w - sw) / 2;
+        }
+        Common.drawString(g, s, x + dx, base);
     }
 
-    public void setLocation(Point point) {
-        throw new UnsupportedOperationException("NOT WRITTEN: TextPaintable.setLocation: Paintable of a text element");
+    public void setLocation(Point p) {
+        x = p.x;
+        y = p.y;
     }
 }

@@ -63,27 +63,156 @@ public class Util {
         return -1;
     }
 
+    /**
+     * The element of that ID inside a section element, or null.
+     */
     public static ReportElement getElement(SectionElement sectionElement, String s) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Util.getElement: Static helpers of forms");
+        return sectionElement.getElement(s);
     }
 
+    /**
+     * The pixel rows of a 24-bit DIB, to follow its 40-byte header: the bottom row first, each
+     * pixel as blue, green, red, each row padded with zeros to a multiple of 4 bytes. A pixel that
+     * is not opaque is blended over the background color.
+     */
     public static byte[] getImageBytesRGB(PixelConsumer pixelConsumer, Color color) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Util.getImageBytesRGB: Static helpers of forms");
+        int w = pixelConsumer.width;
+        int h = pixelConsumer.height;
+        int rowlen = (w * 3 + 3) / 4 * 4;
+        int bg = color.getRGB();
+        byte[] bytes = new byte[rowlen * h];
+        for (int y = 0; y < h; y++) {
+            int off = (h - 1 - y) * rowlen;
+            for (int x = 0; x < w; x++) {
+                int argb = pixelConsumer.pixels[y * w + x];
+                int a = argb >>> 24;
+                // shifts 0, 8, 16 take blue, green, red
+                for (int s = 0; s <= 16; s += 8) {
+                    bytes[off++] = (byte) ((((argb >> s) & 0xff) * a + ((bg >> s) & 0xff) * (255 - a)) / 255);
+                }
+            }
+        }
+        return bytes;
     }
 
+    /**
+     * The report's page size in inches: its "PageSize" property's paper (Letter when unset or
+     * unknown), turned when its "Orientation" property is "Landscape".
+     */
     public static Size getPageSize(ReportDoc reportDoc) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Util.getPageSize: Static helpers of forms");
+        Size sz = PaperSize.getSize(reportDoc.getProperty("PageSize"));
+        if (sz == null) {
+            sz = new Size(8.5, 11.0);
+        }
+        return PaperSize.getOrientation(reportDoc.getProperty("Orientation")) == 0 ? sz.rotate() : sz;
     }
 
+    /**
+     * The rows of the first table followed by the body rows of the second (its header rows left
+     * out); header, columns and sizes are the first table's, and each row keeps the cells and
+     * styles of the table it comes from. A styled first table keeps its style, over the merged
+     * rows.
+     */
     public static TableImpl merge(TableImpl tableImpl, TableImpl tableImpl2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Util.merge: Static helpers of forms");
+        if (tableImpl instanceof com.ralvovan.style.TableStyle) {
+            com.ralvovan.style.TableStyle style = (com.ralvovan.style.TableStyle) tableImpl;
+            style.setTable(merge(style.getTable(), tableImpl2));
+            return style;
+        }
+        final TableImpl t1 = tableImpl;
+        final TableImpl t2 = tableImpl2;
+        t1.moreRows(Integer.MAX_VALUE);
+        t2.moreRows(Integer.MAX_VALUE);
+        final int n1 = t1.getRowCount();
+        final int skip = t2.getHeaderRowCount();
+        return new com.ralvovan.impl.AbstractTableImpl() {
+            private TableImpl at(int r) {
+                return (r < n1) ? t1 : t2;
+            }
+            private int row(int r) {
+                return (r < n1) ? r : r - n1 + skip;
+            }
+            public int getRowCount() {
+                return n1 + t2.getRowCount() - skip;
+            }
+            public boolean moreRows(int r) {
+                return r < getRowCount();
+            }
+            public int getColCount() {
+                return t1.getColCount();
+            }
+            public int getHeaderRowCount() {
+                return t1.getHeaderRowCount();
+            }
+            public int getHeaderColCount() {
+                return t1.getHeaderColCount();
+            }
+            public int getTrailerRowCount() {
+                return t2.getTrailerRowCount();
+            }
+            public int getTrailerColCount() {
+                return t1.getTrailerColCount();
+            }
+            public int getColWidth(int c) {
+                return t1.getColWidth(c);
+            }
+            public int getRowHeight(int r) {
+                return at(r).getRowHeight(row(r));
+            }
+            public Object getObject(int r, int c) {
+                return at(r).getObject(row(r), c);
+            }
+            public java.awt.Color getRowBorderColor(int r, int c) {
+                return at(r).getRowBorderColor(row(r), c);
+            }
+            public java.awt.Color getColBorderColor(int r, int c) {
+                return at(r).getColBorderColor(row(r), c);
+            }
+            public int getRowBorder(int r, int c) {
+                return at(r).getRowBorder(row(r), c);
+            }
+            public int getColBorder(int r, int c) {
+                return at(r).getColBorder(row(r), c);
+            }
+            public java.awt.Insets getInsets(int r, int c) {
+                return at(r).getInsets(row(r), c);
+            }
+            public java.awt.Dimension getSpan(int r, int c) {
+                return at(r).getSpan(row(r), c);
+            }
+            public int getAlignment(int r, int c) {
+                return at(r).getAlignment(row(r), c);
+            }
+            public java.awt.Font getFont(int r, int c) {
+                return at(r).getFont(row(r), c);
+            }
+            public boolean isLineWrap(int r, int c) {
+                return at(r).isLineWrap(row(r), c);
+            }
+            public Color getForeground(int r, int c) {
+                return at(r).getForeground(row(r), c);
+            }
+            public Color getBackground(int r, int c) {
+                return at(r).getBackground(row(r), c);
+            }
+        };
     }
 
+    /**
+     * Of two line styles meeting in one place, the wider line; the first on equal widths.
+     */
     public static int mergeLineStyle(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Util.mergeLineStyle: Static helpers of forms");
+        return (com.ralvovan.Common.getLineWidth(n2) > com.ralvovan.Common.getLineWidth(n)) ? n2 : n;
     }
 
     public static String numbering(String s) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Util.numbering: Static helpers of forms");
+        // Each line of the text prefixed with its number, for error messages that show a script.
+        String[] lines = s.split("\n", -1);
+        StringBuffer buf = new StringBuffer();
+        for (int i = 0; i < lines.length; i++) {
+            if (i > 0) buf.append('\n');
+            buf.append(i + 1).append(": ").append(lines[i]);
+        }
+        return buf.toString();
     }
 }

@@ -1,11 +1,16 @@
 package com.ralvovan.http;
 
+import com.ralvovan.SystemEnv;
+
 /**
- * static getRegisterMessage(): licence registration text shown by echoRegister.
+ * The registration message: plain text of what this installation holds.
  */
 public class KeyUtil {
 
+    /**
+     * The host name that the servlet's init recorded, as plain text.
+     */
     public static String getRegisterMessage() {
-        throw new UnsupportedOperationException("NOT WRITTEN: KeyUtil.getRegisterMessage: static getRegisterMessage");
+        return new StringBuffer().append("Host name: ").append(SystemEnv.getProperty("report.network.hostname", "")).toString();
     }
 }

@@ -57,13 +57,13 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
             // Extraction runs before the font path is set; if it throws, the font path and PDF
             // font name stay unchanged.
             unzipResource(path);
-            // Joined with a backslash, for example an absolute path of C:\app\PDF gives
-            // C:\app\PDF\CIDFont.
-            String fontPath = new StringBuffer().append(path.getAbsolutePath()).append("\\CIDFont").toString();
+            // Joined with the platform's file separator, for example an absolute path of /app/PDF
+            // gives /app/PDF/CIDFont.
+            String fontPath = new StringBuffer().append(path.getAbsolutePath()).append(File.separator).append("CIDFont").toString();
             String ttf = SystemEnv.getProperty("font.truetype.path", "");
-            // Appends with a semicolon and keeps earlier entries; with no earlier value the result
-            // starts with the separator, as in ";C:\app\PDF\CIDFont".
-            SystemEnv.setProperty("font.truetype.path", new StringBuffer().append(ttf).append(";").append(fontPath).toString());
+            // Appends with the platform's path separator and keeps earlier entries; with no earlier
+            // value the result starts with the separator, as in ":/app/PDF/CIDFont".
+            SystemEnv.setProperty("font.truetype.path", new StringBuffer().append(ttf).append(File.pathSeparator).append(fontPath).toString());
 
             String size = "STSongStd-Light-Acro";
             // The value set here is used as the PDF TrueType font name.
@@ -75,8 +75,8 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
 
     /**
      * Reads the classpath resource /resource/wrc.gif as a zip archive and writes each file entry
-     * under path. The entry's relative directories are kept, with '/' turned into '\', and
-     * directory entries are skipped.
+     * under path. The entry's relative directories are kept, with '/' turned into the platform's
+     * file separator, and directory entries are skipped.
      */
     private void unzipResource(File path) throws Exception {
         ZipEntry zimage = null;
@@ -101,7 +101,7 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
                     rb += chunk;
                 }
                 //write
-                File newFile = new File(path, currentEntryName.replace('/', '\\'));
+                File newFile = new File(path, currentEntryName.replace('/', File.separatorChar));
                 //生成未存在的文件夹
                 newFile.getParentFile().mkdirs();
 

@@ -3,15 +3,42 @@ package com.ralvovan.http;
 import javax.servlet.http.HttpServletRequest;
 
 /**
- * Static HTTP helpers: getParameter(request, name, default), getContentType(postfix).
+ * Static HTTP helpers of the report servlets.
  */
 public class Tools {
 
-    public static String getContentType(String s) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Tools.getContentType: Static HTTP helpers");
+    /**
+     * The content type of a file, from its extension (the text after the last dot); any
+     * extension not listed gives the binary type.
+     */
+    public static String getContentType(String postfix) {
+        if (postfix.equalsIgnoreCase("css")) {
+            return "text/css";
+        } else if (postfix.equalsIgnoreCase("js")) {
+            return "application/javascript";
+        } else if (postfix.equalsIgnoreCase("gif")) {
+            return "image/gif";
+        } else if (postfix.equalsIgnoreCase("png")) {
+            return "image/png";
+        } else if (postfix.equalsIgnoreCase("jpg")) {
+            return "image/jpeg";
+        } else if (postfix.equalsIgnoreCase("html")) {
+            return "text/html";
+        } else if (postfix.equalsIgnoreCase("txt")) {
+            return "text/plain";
+        }
+        return "application/octet-stream";
     }
 
-    public static String getParameter(HttpServletRequest httpServletRequest, String s, String s2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Tools.getParameter: Static HTTP helpers");
+    /**
+     * The value of a request parameter, or the default when the request has none; never null
+     * (a null default gives "").
+     */
+    public static String getParameter(HttpServletRequest request, String name, String def) {
+        String value = request.getParameter(name);
+        if (value == null) {
+            value = def;
+        }
+        return value == null ? "" : value;
     }
 }

@@ -1,23 +1,41 @@
 package com.ralvovan.impl;
 
 /**
- * Default (empty) TableImpl: new DefaultTableImpl().
+ * Default TableImpl holding its cells in arrays: new DefaultTableImpl() is the empty table,
+ * new DefaultTableImpl(data, headerRows) a table of the given rows.
  */
 public class DefaultTableImpl extends AbstractTableImpl {
 
+    private Object[][] data;
+    private int headerRows;
+
     public DefaultTableImpl() {
-        throw new UnsupportedOperationException("NOT WRITTEN: Default");
+        this(new Object[0][], 0);
+    }
+
+    /**
+     * @param data the rows, each the array of its cells; the column count is the first row's
+     *        length.
+     * @param headerRows how many of the first rows are header rows.
+     */
+    public DefaultTableImpl(Object[][] data, int headerRows) {
+        this.data = data;
+        this.headerRows = headerRows;
     }
 
     public int getColCount() {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultTableImpl.getColCount: Default");
+        return (data.length == 0) ? 0 : data[0].length;
     }
 
-    public Object getObject(int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultTableImpl.getObject: Default");
+    public Object getObject(int row, int col) {
+        return data[row][col];
     }
 
     public int getRowCount() {
-        throw new UnsupportedOperationException("NOT WRITTEN: DefaultTableImpl.getRowCount: Default");
+        return data.length;
+    }
+
+    public int getHeaderRowCount() {
+        return headerRows;
     }
 }

@@ -140,7 +140,7 @@ public class FormulaTableImpl implements TableFilter
         rows=new Vector();
 
         // In design mode or status 4 every data row gets placeholder "XXX" values instead of
-        // script results. Otherwise the cache is just cleared and refilled lazily by moreRows.
+        // script results. Otherwise the cache is cleared and refilled lazily by moreRows.
         if (report.isDesignTime() || report.getStatus()==4)
         {
         	for (int lRow=table.getHeaderRowCount();table.moreRows(lRow);lRow++)
@@ -150,6 +150,23 @@ public class FormulaTableImpl implements TableFilter
         		rows.addElement(lValues);
         	}
         	return;
+        }
+
+        // Each formula is compiled once; one that does not compile stays null, so its cells stay
+        // empty.
+        ScriptEnv lScriptEnv=report.getScriptEnv();
+        scripts=new Object[formulas.length];
+        for (int i=0;i<formulas.length;i++)
+        {
+        	try
+        	{
+        		scripts[i]=lScriptEnv.compile(formulas[i]);
+        	}
+        	catch(Exception e)
+        	{
+        		ReportLog.print("脚本错误: "+e.getMessage());
+        		ReportLog.print("公式规则有误:\n"+Util.numbering(formulas[i]));
+        	}
         }
     }
 
@@ -162,16 +179,22 @@ public class FormulaTableImpl implements TableFilter
         // substitution.
         if (pRowIndex==Integer.MAX_VALUE) pRowIndex=table.getRowCount();
         if (lHasMore && pRowIndex<table.getHeaderRowCount()) return true;
-        if (rows==null) rows=new Vector();
+        if (rows==null) refresh();
         int lBaseRows=getHeaderRowCount(); //公式与基本格式共用表头
     	
         ScriptEnv lScriptEnv;
         Object[] lValues;
         // Rows are computed lazily and in order: cache entry k holds table row header count + k.
-        // Nothing is added while scripts is null.
+        // Nothing is added while scripts is null. A formula reads its row through variables: each
+        // base cell of the row is bound under its column's name in the first header row.
         for (int lRow=rows.size()+lBaseRows;lRow<=pRowIndex && table.moreRows(lRow) && scripts!=null;lRow++)
         {
         	lScriptEnv=report.getScriptEnv();
+        	for (int c=0;lBaseRows>0 && c<table.getColCount();c++)
+        	{
+        		Object lName=table.getObject(0, c);
+        		if (lName!=null) lScriptEnv.put(lName.toString(), table.getObject(lRow, c));
+        	}
         	lValues=new Object[formulas.length];
         	for (int i=0;i<scripts.length;i++)
         	{

@@ -7,22 +7,33 @@ import java.awt.Graphics;
 
 /**
  * Painter that paints an AWT Component (table cells holding Components).
+ * <p>
+ * The component is laid out at the size of the area and printed into it.
  */
 public class ComponentPainter implements Painter {
 
+    private Component component;
+
     public ComponentPainter(Component component) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Painter that paints an AWT Component");
+        this.component = component;
     }
 
     public Dimension getPreferredSize() {
-        throw new UnsupportedOperationException("NOT WRITTEN: ComponentPainter.getPreferredSize: Painter that paints an AWT Component");
+        return component.getPreferredSize();
     }
 
     public boolean isScalable() {
-        throw new UnsupportedOperationException("NOT WRITTEN: ComponentPainter.isScalable: Painter that paints an AWT Component");
+        return true;
     }
 
-    public void paint(Graphics graphics, int n, int n2, int n3, int n4) {
-        throw new UnsupportedOperationException("NOT WRITTEN: ComponentPainter.paint: Painter that paints an AWT Component");
+    public void paint(Graphics g, int x, int y, int w, int h) {
+        component.setBounds(0, 0, w, h);
+        component.doLayout();
+        Graphics cg = g.create(x, y, w, h);
+        try {
+            component.printAll(cg);
+        } finally {
+            cg.dispose();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.ralvovan.painter;
 
+import com.ralvovan.Common;
 import com.ralvovan.Painter;
 import java.awt.Dimension;
 import java.awt.Graphics;
@@ -7,26 +8,36 @@ import java.awt.Image;
 
 /**
  * Painter of an Image: new ImagePainter(img), getImage().
+ * <p>
+ * Its size is the image's in pixels (points on the page); it paints the image stretched to the
+ * area it is given.
  */
 public class ImagePainter implements Painter {
 
+    private Image image;
+
     public ImagePainter(Image image) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Painter of an Image");
+        this.image = image;
     }
 
     public Image getImage() {
-        throw new UnsupportedOperationException("NOT WRITTEN: ImagePainter.getImage: Painter of an Image");
+        return image;
     }
 
     public Dimension getPreferredSize() {
-        throw new UnsupportedOperationException("NOT WRITTEN: ImagePainter.getPreferredSize: Painter of an Image");
+        Common.waitForImage(image);
+        return new Dimension(Math.max(0, image.getWidth(null)), Math.max(0, image.getHeight(null)));
     }
 
+    /**
+     * A bitmap is not drawn finer when scaled.
+     */
     public boolean isScalable() {
-        throw new UnsupportedOperationException("NOT WRITTEN: ImagePainter.isScalable: Painter of an Image");
+        return false;
     }
 
-    public void paint(Graphics graphics, int n, int n2, int n3, int n4) {
-        throw new UnsupportedOperationException("NOT WRITTEN: ImagePainter.paint: Painter of an Image");
+    public void paint(Graphics g, int x, int y, int w, int h) {
+        Common.waitForImage(image);
+        g.drawImage(image, x, y, w, h, null);
     }
 }

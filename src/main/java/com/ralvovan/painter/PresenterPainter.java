@@ -6,27 +6,35 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 
 /**
- * Painter that draws an object through a Presenter: new PresenterPainter(obj, presenter), getPresenter().
+ * Painter that draws an object through a Presenter: new PresenterPainter(obj, presenter),
+ * getPresenter().
  */
 public class PresenterPainter implements Painter {
 
+    private Object obj;
+    private Presenter presenter;
+
     public PresenterPainter(Object obj, Presenter presenter) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Painter that draws an object through a Presenter");
+        this.obj = obj;
+        this.presenter = presenter;
     }
 
     public Presenter getPresenter() {
-        throw new UnsupportedOperationException("NOT WRITTEN: PresenterPainter.getPresenter: Painter that draws an object through a Presenter");
+        return presenter;
     }
 
     public Dimension getPreferredSize() {
-        throw new UnsupportedOperationException("NOT WRITTEN: PresenterPainter.getPreferredSize: Painter that draws an object through a Presenter");
+        return presenter.getPreferredSize(obj);
     }
 
+    /**
+     * A presenter draws at any size it is given.
+     */
     public boolean isScalable() {
-        throw new UnsupportedOperationException("NOT WRITTEN: PresenterPainter.isScalable: Painter that draws an object through a Presenter");
+        return true;
     }
 
-    public void paint(Graphics graphics, int n, int n2, int n3, int n4) {
-        throw new UnsupportedOperationException("NOT WRITTEN: PresenterPainter.paint: Painter that draws an object through a Presenter");
+    public void paint(Graphics g, int x, int y, int w, int h) {
+        presenter.paint(g, obj, x, y, w, h);
     }
 }

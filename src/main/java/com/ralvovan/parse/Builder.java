@@ -2,17 +2,39 @@ package com.ralvovan.parse;
 
 import com.ralvovan.ReportDoc;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 
 /**
  * Output builder factory: static getBuilder(type, out) then write(report). Type codes used: 3 = CSV, 6 = RTF ("Work"), 7 = zipped HTML (comments in ExportFile).
+ * write has put the whole output into the stream when it returns.
  */
 public class Builder {
 
-    public static Builder getBuilder(int n, ByteArrayOutputStream byteArrayOutputStream) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Builder.getBuilder: Output builder factory");
+    private int type;
+    private ByteArrayOutputStream out;
+
+    private Builder(int type, ByteArrayOutputStream out) {
+        this.type = type;
+        this.out = out;
     }
 
-    public void write(ReportDoc reportDoc) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Builder.write: Output builder factory");
+    public static Builder getBuilder(int n, ByteArrayOutputStream byteArrayOutputStream) {
+        if (n != 3 && n != 6 && n != 7) {
+            throw new IllegalArgumentException("no builder of type " + n);
+        }
+        return new Builder(n, byteArrayOutputStream);
+    }
+
+    public void write(ReportDoc reportDoc) throws IOException {
+        switch (type) {
+            case 3:
+                new CSVGenerator(out).write(reportDoc);
+                break;
+            case 6:
+                new RTFGenerator(out).write(reportDoc);
+                break;
+            case 7:
+                throw new UnsupportedOperationException("NOT WRITTEN: Builder.write type 7: the report as a zip of every page's HTML and its images");
+        }
     }
 }

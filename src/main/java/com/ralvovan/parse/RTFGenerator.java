@@ -1583,8 +1583,8 @@ public class RTFGenerator {
 		Dimension d2 = null;
 		if (p instanceof ScaledPainter) {
 			d2 = new Dimension(
-					(int)(((ScaledPainter)p).getSize().width * resolution * TWIP),
-					(int)(((ScaledPainter)p).getSize().height * resolution * TWIP));
+					(int)(((ScaledPainter)p).getSize().width * resolution),
+					(int)(((ScaledPainter)p).getSize().height * resolution));
 		} else {
 			d2 = (r != null) ? new Dimension(r.width, r.height) : null;
 		}

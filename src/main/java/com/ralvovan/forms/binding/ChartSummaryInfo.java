@@ -4,32 +4,44 @@ import com.ralvovan.ReportDoc;
 import com.ralvovan.TableImpl;
 
 /**
- * Summary info for charts; static type name compared in DefaultSummaryInfo.createSummaryInfo.
+ * Summary info for charts: the grouped table a chart draws, one row per group.
  */
 public class ChartSummaryInfo extends DefaultSummaryInfo {
 
-    protected static final String type = "type";
+    protected static final String type = "chart";
+
+    private SummaryOptionInfo option = new CrosstabStyleInfo();
+
     public ChartSummaryInfo() {
-        throw new UnsupportedOperationException("NOT WRITTEN: Summary info for charts");
+        super();
     }
 
     public TableImpl createFilter(TableImpl tableImpl, ReportDoc reportDoc) {
-        throw new UnsupportedOperationException("NOT WRITTEN: ChartSummaryInfo.createFilter: Summary info for charts");
+        return summarize(tableImpl);
     }
 
     public DefaultSummaryInfo getCloneObject() {
-        throw new UnsupportedOperationException("NOT WRITTEN: ChartSummaryInfo.getCloneObject: Summary info for charts");
+        ChartSummaryInfo copy = new ChartSummaryInfo();
+        copy.option = (SummaryOptionInfo) option.clone();
+        return copy;
     }
 
     public SummaryOptionInfo getOptionInfo() {
-        throw new UnsupportedOperationException("NOT WRITTEN: ChartSummaryInfo.getOptionInfo: Summary info for charts");
+        return option;
     }
 
     public String getType() {
-        throw new UnsupportedOperationException("NOT WRITTEN: ChartSummaryInfo.getType: Summary info for charts");
+        return type;
+    }
+
+    /**
+     * The name that finds this summary in a FilterAttrHolder.
+     */
+    public String getName() {
+        return "summary";
     }
 
     public void setOptionInfo(SummaryOptionInfo summaryOptionInfo) {
-        throw new UnsupportedOperationException("NOT WRITTEN: ChartSummaryInfo.setOptionInfo: Summary info for charts");
+        option = summaryOptionInfo;
     }
 }

@@ -4,8 +4,9 @@ package com.ralvovan.forms.binding;
  * Description of result columns of a filter: new ColumnInfo(name).
  */
 public class ColumnInfo {
+    protected String name;
 
     public ColumnInfo(String s) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Description of result columns of a filter");
+        name = s;
     }
 }

@@ -2,6 +2,7 @@ package com.ralvovan.forms.binding;
 
 import com.ralvovan.ReportFont;
 import com.ralvovan.filter.CrosstabGrid;
+import com.ralvovan.util.Tool;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -9,6 +10,9 @@ import java.io.PrintWriter;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  *  An implementation of <code>SummaryOptionInfo</code> which stores formatting information
@@ -712,6 +716,57 @@ public class CrosstabStyleInfo implements SummaryOptionInfo {
      */
     void setColHeaders(Vector headers) {
         colHeaders = headers;
+    }
+
+    /**
+     *  Read back what writeXML wrote, from its crosstabstyle element: the grand total styles,
+     *  the row and column headers with their styles, and the grid.
+     *
+     *  @param elem the crosstabstyle element
+     */
+
+    void parseXML(Element elem) {
+        setRowBackground(GRAND, toColor(Tool.getAttribute(elem, "RowGrandBackground")));
+        setRowForeground(GRAND, toColor(Tool.getAttribute(elem, "RowGrandForeground")));
+        setRowFont(GRAND, toFont(Tool.getAttribute(elem, "RowGrandFont")));
+        setColBackground(GRAND, toColor(Tool.getAttribute(elem, "ColGrandBackground")));
+        setColForeground(GRAND, toColor(Tool.getAttribute(elem, "ColGrandForeground")));
+        setColFont(GRAND, toFont(Tool.getAttribute(elem, "ColGrandFont")));
+
+        Vector headers = new Vector();
+        NodeList list = Tool.getChildNodesByTagName(elem, "rowHeader");
+        for (int i=0; i<list.getLength(); i++) {
+            Element e = (Element)list.item(i);
+            Field f = new Field(Tool.getValue(e));
+            headers.addElement(f);
+            setRowBackground(f, toColor(Tool.getAttribute(e, "Background")));
+            setRowForeground(f, toColor(Tool.getAttribute(e, "Foreground")));
+            setRowFont(f, toFont(Tool.getAttribute(e, "Font")));
+        }
+        setRowHeaders(headers);
+
+        headers = new Vector();
+        list = Tool.getChildNodesByTagName(elem, "colHeader");
+        for (int i=0; i<list.getLength(); i++) {
+            Element e = (Element)list.item(i);
+            Field f = new Field(Tool.getValue(e));
+            headers.addElement(f);
+            setColBackground(f, toColor(Tool.getAttribute(e, "Background")));
+            setColForeground(f, toColor(Tool.getAttribute(e, "Foreground")));
+            setColFont(f, toFont(Tool.getAttribute(e, "Font")));
+        }
+        setColHeaders(headers);
+
+        setGrid(Tool.getChildNodesByTagName(elem, "crosstabgrid").getLength() > 0 ? new CrosstabGrid() : null);
+    }
+
+    // A colour written by writeXML (getRGB, alpha included), or null when none was written.
+    private static Color toColor(String s) {
+        return (s == null) ? null : new Color(Integer.parseInt(s), true);
+    }
+
+    private static Font toFont(String s) {
+        return (s == null) ? null : ReportFont.decode(s);
     }
 
     // Null or empty names map to the grand total field.

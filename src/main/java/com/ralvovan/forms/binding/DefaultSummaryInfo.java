@@ -1,13 +1,20 @@
 package com.ralvovan.forms.binding;
 
+import com.ralvovan.Common;
+import com.ralvovan.Comparer;
 import com.ralvovan.ReportDoc;
 import com.ralvovan.TableImpl;
+import com.ralvovan.filter.Formula;
 import com.ralvovan.forms.FilterContext;
+import com.ralvovan.forms.Util;
 import com.ralvovan.util.Tool;
 
 import java.io.PrintWriter;
 import java.util.Hashtable;
 import java.util.Vector;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * Summary settings: group columns with per-group order and summarize flags keyed by HierField,
@@ -464,4 +471,144 @@ public abstract class DefaultSummaryInfo implements SummaryInfo {
 	protected abstract DefaultSummaryInfo getCloneObject();
 		
 	public abstract TableImpl createFilter(TableImpl data, ReportDoc repdoc);
+
+	/**
+	 * Reads back what writeXML wrote, from its summary element; createSummaryInfo gives the kind
+	 * named by the element's type.
+	 */
+	public void parseXML(Element elem) {
+		reset();
+		sorted = "true".equals(Tool.getAttribute(elem, "sorted"));
+		NodeList list = Tool.getChildNodesByTagName(elem, "groupCol");
+		for (int i = 0; i < list.getLength(); i++) {
+			Element group = (Element) list.item(i);
+			NodeList cols = Tool.getChildNodesByTagName(group, "column");
+			String[] path = new String[cols.getLength()];
+			for (int k = 0; k < path.length; k++) path[k] = Tool.getValue(cols.item(k));
+			HierField field = new HierField(path);
+			addGroupCol(field);
+			setGroupOrder(field, new OrderInfo(Integer.parseInt(Tool.getAttribute(group, "order"))));
+			setSummarize(field, "true".equals(Tool.getAttribute(group, "summarize")));
+		}
+		list = Tool.getChildNodesByTagName(elem, "sumCol");
+		for (int i = 0; i < list.getLength(); i++) {
+			addSummaryCol(Tool.getValue(list.item(i)));
+			setFormula(i, Tool.getAttribute((Element) list.item(i), "formula"));
+		}
+		list = Tool.getChildNodesByTagName(elem, "topn");
+		if (list.getLength() > 0) {
+			Element e = (Element) list.item(0);
+			topn = new TopNInfo(Integer.parseInt(Tool.getAttribute(e, "n")),
+				Integer.parseInt(Tool.getAttribute(e, "sumCol")));
+		}
+		list = Tool.getChildNodesByTagName(elem, "crosstabstyle");
+		if (list.getLength() > 0) {
+			CrosstabStyleInfo style = new CrosstabStyleInfo();
+			style.parseXML((Element) list.item(0));
+			setOptionInfo(style);
+		}
+	}
+
+	/**
+	 * The table this summary describes, made from data, whose first row names its columns: a
+	 * header row of the group and summary column names, then one row per group with the group
+	 * columns' values and each summary column's formula result. Groups follow each group
+	 * column's OrderInfo, ties keeping data order; when sorted is set the data is taken as
+	 * already sorted, so each run of equal group values is a group, in data order. Top N then
+	 * keeps the n groups with the largest results in its summary column, in group order.
+	 */
+	protected TableImpl summarize(TableImpl data) {
+		HierField[] groups = getGroupColFields();
+		Vector names = new Vector();
+		Vector dirs = new Vector();
+		for (int i = 0; i < groups.length; i++) {
+			int order = getGroupOrder(groups[i]).getOrder();
+			for (int k = 0; k < groups[i].size(); k++) {
+				names.addElement(groups[i].fieldAt(k).toString());
+				dirs.addElement(new Integer(order == OrderInfo.ASCENDING ? 1 : order == OrderInfo.DESCENDING ? -1 : 0));
+			}
+		}
+		final int ng = names.size();
+		for (int i = 0; i < sumCols.size(); i++) names.addElement(getSummaryCol(i));
+		int[] cols = new int[names.size()];
+		for (int i = 0; i < cols.length; i++) {
+			cols[i] = Util.findColumn(data, (String) names.elementAt(i));
+			if (cols[i] < 0) throw new RuntimeException("没有找到统计列: " + names.elementAt(i));
+		}
+
+		// Each group is {group values, formulas, index of its first appearance}.
+		int end = data.getHeaderRowCount();
+		while (data.moreRows(end)) end++;
+		end -= data.getTrailerRowCount();
+		Vector list = new Vector();
+		Hashtable index = new Hashtable();
+		for (int r = data.getHeaderRowCount(); r < end; r++) {
+			Vector key = new Vector();
+			for (int k = 0; k < ng; k++) key.addElement(data.getObject(r, cols[k]));
+			Object[] g;
+			if (sorted) {
+				g = (list.size() > 0 && ((Object[]) list.lastElement())[0].equals(key)) ? (Object[]) list.lastElement() : null;
+			}
+			else {
+				g = (Object[]) index.get(key);
+			}
+			if (g == null) {
+				Formula[] f = new Formula[sumCols.size()];
+				for (int s = 0; s < f.length; s++) f[s] = new AggregateFormula(s < getFormulaCount() ? getFormula(s) : null);
+				g = new Object[] {key, f, new Integer(list.size())};
+				list.addElement(g);
+				index.put(key, g);
+			}
+			for (int s = 0; s < sumCols.size(); s++) ((Formula[]) g[1])[s].addValue(data.getObject(r, cols[ng + s]));
+		}
+
+		final Object[] arr = new Object[list.size()];
+		list.copyInto(arr);
+		if (!sorted) {
+			final Vector d = dirs;
+			Tool.qsort(arr, 0, arr.length - 1, true, new Comparer() {
+				public int compare(Object a, Object b) {
+					Vector ka = (Vector) ((Object[]) a)[0];
+					Vector kb = (Vector) ((Object[]) b)[0];
+					for (int k = 0; k < ng; k++) {
+						int c = ((Integer) d.elementAt(k)).intValue() * Common.compare(ka.elementAt(k), kb.elementAt(k));
+						if (c != 0) return c;
+					}
+					return Common.compare(((Object[]) a)[2], ((Object[]) b)[2]);
+				}
+			});
+		}
+
+		// rank[i] is the index in arr of the i-th largest result in the top N column.
+		Object[] rank = new Object[arr.length];
+		for (int i = 0; i < rank.length; i++) rank[i] = new Integer(i);
+		final int n = topn.getN();
+		if (n > 0 && n < arr.length) {
+			final int col = topn.getSummaryCol();
+			Tool.qsort(rank, 0, rank.length - 1, true, new Comparer() {
+				public int compare(Object a, Object b) {
+					Object ra = ((Formula[]) ((Object[]) arr[((Integer) a).intValue()])[1])[col].getResult();
+					Object rb = ((Formula[]) ((Object[]) arr[((Integer) b).intValue()])[1])[col].getResult();
+					int c = Common.compare(rb, ra);
+					return (c != 0) ? c : Common.compare(a, b);
+				}
+			});
+		}
+		boolean[] keep = new boolean[arr.length];
+		for (int i = 0; i < rank.length; i++) keep[((Integer) rank[i]).intValue()] = (n <= 0 || i < n);
+
+		Vector rows = new Vector();
+		rows.addElement(names.toArray());
+		for (int i = 0; i < arr.length; i++) {
+			if (!keep[i]) continue;
+			Object[] g = (Object[]) arr[i];
+			Object[] row = new Object[names.size()];
+			((Vector) g[0]).copyInto(row);
+			for (int s = 0; s < sumCols.size(); s++) row[ng + s] = ((Formula[]) g[1])[s].getResult();
+			rows.addElement(row);
+		}
+		Object[][] table = new Object[rows.size()][];
+		rows.copyInto(table);
+		return new SummaryTable(table);
+	}
 }

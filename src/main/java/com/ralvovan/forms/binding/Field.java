@@ -93,7 +93,7 @@ public Field findField(String entity, String attr) {
 	}
 
 	public int hashCode() {
-	    return ((entity != null) ? entity.hashCode() : 0) + ((attr != null) ? attr.hashCode() : 0);
+	    return (getName() != null) ? getName().hashCode() : 0;
 	}
 
 	/**

@@ -1,23 +1,31 @@
 package com.ralvovan.forms.binding;
 
+import java.util.Vector;
+
 /**
- * ColumnInfo of a grouped table: addGroup(HierField), addSummary(Field); static getGroupedColumnInfo(prev).
+ * ColumnInfo of a grouped table: its group columns (HierFields) followed by its summary columns
+ * (Fields).
  */
 public class GroupedColumnInfo extends ColumnInfo {
+    private Vector groups = new Vector();
+    private Vector summaries = new Vector();
 
     public GroupedColumnInfo(String name) {
         super(name);
     }
 
     public void addGroup(HierField hierField) {
-        throw new UnsupportedOperationException("NOT WRITTEN: GroupedColumnInfo.addGroup: ColumnInfo of a grouped table");
+        groups.addElement(hierField);
     }
 
     public void addSummary(Field field) {
-        throw new UnsupportedOperationException("NOT WRITTEN: GroupedColumnInfo.addSummary: ColumnInfo of a grouped table");
+        summaries.addElement(field);
     }
 
+    /**
+     * A new, empty grouped column info under the name of the columns it is computed from.
+     */
     public static GroupedColumnInfo getGroupedColumnInfo(ColumnInfo columnInfo) {
-        throw new UnsupportedOperationException("NOT WRITTEN: GroupedColumnInfo.getGroupedColumnInfo: ColumnInfo of a grouped table");
+        return new GroupedColumnInfo(columnInfo.name);
     }
 }

@@ -1,27 +1,54 @@
 package com.ralvovan.forms.binding;
 
+import java.util.Arrays;
+
 /**
- * Hierarchical field path (String[]): size(), fieldAt(i), findField(name), toStringArray().
+ * Hierarchical field path: one Field per name of the path. As a Field it is the last name of the
+ * path; two HierFields are equal when their paths are.
  */
-public class HierField {
+public class HierField extends Field {
+    private Field[] fields;
 
     public HierField(String[] strings) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Hierarchical field path");
+        super(strings[strings.length - 1]);
+        fields = new Field[strings.length];
+        for (int i = 0; i < strings.length; i++) {
+            fields[i] = new Field(strings[i]);
+        }
     }
 
     public Field fieldAt(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: HierField.fieldAt: Hierarchical field path");
+        return fields[n];
     }
 
+    /**
+     * The first field of the path whose attribute is the name, or null.
+     */
     public Field findField(String s) {
-        throw new UnsupportedOperationException("NOT WRITTEN: HierField.findField: Hierarchical field path");
+        for (int i = 0; i < fields.length; i++) {
+            if (fields[i].findField(s) != null) return fields[i];
+        }
+        return null;
     }
 
     public int size() {
-        throw new UnsupportedOperationException("NOT WRITTEN: HierField.size: Hierarchical field path");
+        return fields.length;
     }
 
     public String[] toStringArray() {
-        throw new UnsupportedOperationException("NOT WRITTEN: HierField.toStringArray: Hierarchical field path");
+        String[] ret = new String[fields.length];
+        for (int i = 0; i < fields.length; i++) {
+            ret[i] = fields[i].getName();
+        }
+        return ret;
+    }
+
+    public boolean equals(Object obj) {
+        return obj instanceof HierField
+            && Arrays.equals(toStringArray(), ((HierField) obj).toStringArray());
+    }
+
+    public int hashCode() {
+        return Arrays.hashCode(toStringArray());
     }
 }

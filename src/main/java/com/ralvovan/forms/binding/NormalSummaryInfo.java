@@ -4,31 +4,44 @@ import com.ralvovan.ReportDoc;
 import com.ralvovan.TableImpl;
 
 /**
- * Default summary info (fallback of createSummaryInfo).
+ * Summary that makes a grouped table: one row per group with its summary columns; also the kind createSummaryInfo falls back to.
  */
 public class NormalSummaryInfo extends DefaultSummaryInfo {
 
+    protected static final String type = "normal";
+
+    private SummaryOptionInfo option = new CrosstabStyleInfo();
+
     public NormalSummaryInfo() {
-        throw new UnsupportedOperationException("NOT WRITTEN: Default summary info");
+        super();
     }
 
     public TableImpl createFilter(TableImpl tableImpl, ReportDoc reportDoc) {
-        throw new UnsupportedOperationException("NOT WRITTEN: NormalSummaryInfo.createFilter: Default summary info");
+        return summarize(tableImpl);
     }
 
     public DefaultSummaryInfo getCloneObject() {
-        throw new UnsupportedOperationException("NOT WRITTEN: NormalSummaryInfo.getCloneObject: Default summary info");
+        NormalSummaryInfo copy = new NormalSummaryInfo();
+        copy.option = (SummaryOptionInfo) option.clone();
+        return copy;
     }
 
     public SummaryOptionInfo getOptionInfo() {
-        throw new UnsupportedOperationException("NOT WRITTEN: NormalSummaryInfo.getOptionInfo: Default summary info");
+        return option;
     }
 
     public String getType() {
-        throw new UnsupportedOperationException("NOT WRITTEN: NormalSummaryInfo.getType: Default summary info");
+        return type;
+    }
+
+    /**
+     * The name that finds this summary in a FilterAttrHolder.
+     */
+    public String getName() {
+        return "summary";
     }
 
     public void setOptionInfo(SummaryOptionInfo summaryOptionInfo) {
-        throw new UnsupportedOperationException("NOT WRITTEN: NormalSummaryInfo.setOptionInfo: Default summary info");
+        option = summaryOptionInfo;
     }
 }

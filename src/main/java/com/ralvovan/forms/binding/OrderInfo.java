@@ -1,21 +1,28 @@
 package com.ralvovan.forms.binding;
 
 import java.io.PrintWriter;
+import java.io.Serializable;
 
 /**
- * Sort order of a group column: new OrderInfo(int order), getOrder(), writeXML.
+ * Sort order of a group column: ASCENDING (the default), DESCENDING, or NONE to keep the groups
+ * in the order they first appear in the data.
  */
-public class OrderInfo {
+public class OrderInfo implements Serializable {
+    public static final int NONE = 0;
+    public static final int ASCENDING = 1;
+    public static final int DESCENDING = 2;
+
+    private int order;
 
     public OrderInfo(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Sort order of a group column");
+        order = n;
     }
 
     public int getOrder() {
-        throw new UnsupportedOperationException("NOT WRITTEN: OrderInfo.getOrder: Sort order of a group column");
+        return order;
     }
 
     public void writeXML(PrintWriter printWriter) {
-        throw new UnsupportedOperationException("NOT WRITTEN: OrderInfo.writeXML: Sort order of a group column");
+        printWriter.println("<orderInfo order=\"" + order + "\"/>");
     }
 }

@@ -4,32 +4,44 @@ import com.ralvovan.ReportDoc;
 import com.ralvovan.TableImpl;
 
 /**
- * Summary info for sections; static type name compared in createSummaryInfo.
+ * Summary info for sections: the grouped table a section is bound to, one row per group.
  */
 public class SectionSummaryInfo extends DefaultSummaryInfo {
 
-    protected static final String type = "type";
+    protected static final String type = "section";
+
+    private SummaryOptionInfo option = new CrosstabStyleInfo();
+
     public SectionSummaryInfo() {
-        throw new UnsupportedOperationException("NOT WRITTEN: Summary info for sections");
+        super();
     }
 
     public TableImpl createFilter(TableImpl tableImpl, ReportDoc reportDoc) {
-        throw new UnsupportedOperationException("NOT WRITTEN: SectionSummaryInfo.createFilter: Summary info for sections");
+        return summarize(tableImpl);
     }
 
     public DefaultSummaryInfo getCloneObject() {
-        throw new UnsupportedOperationException("NOT WRITTEN: SectionSummaryInfo.getCloneObject: Summary info for sections");
+        SectionSummaryInfo copy = new SectionSummaryInfo();
+        copy.option = (SummaryOptionInfo) option.clone();
+        return copy;
     }
 
     public SummaryOptionInfo getOptionInfo() {
-        throw new UnsupportedOperationException("NOT WRITTEN: SectionSummaryInfo.getOptionInfo: Summary info for sections");
+        return option;
     }
 
     public String getType() {
-        throw new UnsupportedOperationException("NOT WRITTEN: SectionSummaryInfo.getType: Summary info for sections");
+        return type;
+    }
+
+    /**
+     * The name that finds this summary in a FilterAttrHolder.
+     */
+    public String getName() {
+        return "summary";
     }
 
     public void setOptionInfo(SummaryOptionInfo summaryOptionInfo) {
-        throw new UnsupportedOperationException("NOT WRITTEN: SectionSummaryInfo.setOptionInfo: Summary info for sections");
+        option = summaryOptionInfo;
     }
 }

@@ -6,39 +6,51 @@ import com.ralvovan.forms.FilterContext;
 import java.io.PrintWriter;
 
 /**
- * FilterAttr naming the data source of a text box; static name() is its key in a FilterAttrHolder; isBlank().
+ * FilterAttr naming the data source of an element; static name() is its key in a
+ * FilterAttrHolder. It comes first in the chain and passes the source's data on unchanged.
  */
 public class SourceAttr implements FilterAttr {
+    private String source;
 
+    public SourceAttr(String source) {
+        this.source = source;
+    }
+
+    /**
+     * True when no source is named.
+     */
     public boolean isBlank() {
-        throw new UnsupportedOperationException("NOT WRITTEN: SourceAttr.isBlank: FilterAttr naming the data source of a text box");
+        return source == null || source.length() == 0;
     }
 
     public static String name() {
-        throw new UnsupportedOperationException("NOT WRITTEN: SourceAttr.name: FilterAttr naming the data source of a text box");
+        return "source";
     }
 
     public Object clone() {
-        throw new UnsupportedOperationException("NOT WRITTEN: SourceAttr.clone: FilterAttr naming the data source of a text box");
+        return new SourceAttr(source);
     }
 
     public TableImpl createFilter(TableImpl tableImpl, ReportDoc reportDoc) {
-        throw new UnsupportedOperationException("NOT WRITTEN: SourceAttr.createFilter: FilterAttr naming the data source of a text box");
+        return tableImpl;
     }
 
     public ColumnInfo getColumnInfo(FilterContext filterContext, ColumnInfo columnInfo) {
-        throw new UnsupportedOperationException("NOT WRITTEN: SourceAttr.getColumnInfo: FilterAttr naming the data source of a text box");
+        return columnInfo;
     }
 
     public String getName() {
-        throw new UnsupportedOperationException("NOT WRITTEN: SourceAttr.getName: FilterAttr naming the data source of a text box");
+        return name();
     }
 
+    /**
+     * A source has no variables.
+     */
     public Object[] getVariables() {
-        throw new UnsupportedOperationException("NOT WRITTEN: SourceAttr.getVariables: FilterAttr naming the data source of a text box");
+        return null;
     }
 
     public void writeXML(PrintWriter printWriter) {
-        throw new UnsupportedOperationException("NOT WRITTEN: SourceAttr.writeXML: FilterAttr naming the data source of a text box");
+        printWriter.println("<source><![CDATA[" + (isBlank() ? "" : source) + "]]></source>");
     }
 }

@@ -1,9 +1,9 @@
 package com.ralvovan.forms.binding;
 
 /**
- * Interface implemented by DefaultSummaryInfo; no member used directly.
+ * A summary is a filter: FilterAttrHolder applies it like any other FilterAttr.
  */
-public interface SummaryInfo {
+public interface SummaryInfo extends FilterAttr {
 
 
 }

@@ -25,11 +25,17 @@ public class BlockElement  extends AbstractBiffElement{
     private static boolean instance = false;
     
     /**
-     * The length starts at 14, the size of the BIFF5 DIMENSIONS record (4-byte header plus 10
-     * bytes). Each add method then grows it.
+     * The length starts at the size of the DIMENSIONS record (getDimensionsLength). Each add
+     * method then grows it.
      */
     protected BlockElement(){
-        super(0,14);
+        super(0,0);
+        setLength(getDimensionsLength());
+    }
+
+    /**<p>DIMENSIONS记录的二进制长度(包括头部): BIFF5为4+10</p>*/
+    protected int getDimensionsLength(){
+        return 14;
     }
 
     /**
@@ -97,16 +103,17 @@ public class BlockElement  extends AbstractBiffElement{
     }
     public void addRow(RowBiffElement row){
         rows.addElement(row);
-        // Adds 8 bytes for each row block counted so far. For example, with 30 rows per block and
-        // 5 rows this adds (5/30+1)*8 = 8.
         setLength(getLength() + row.getBinaryLength());
         //计算存放在block中的行块(Row Block)字节数
-        setLength(getLength() + ((int)(rows.size()/maxRowsDbcell)+1)*8 );
+        // Each row adds one 2-byte offset to its block's DBCELL. A row that opens a new block (the
+        // first row, or the row after a boundary of writeRows) adds the DBCELL's other 8 bytes.
+        int i = rows.size()-1;
+        boolean opensBlock = (i==0) || ((i-1)%(maxRowsDbcell-1)==0 && i!=1);
+        setLength(getLength() + 2 + (opensBlock ? 8 : 0));
     }
     public void addCell(CellBiffElement cell){
         cells.addElement(cell);
-        // Each cell adds its full binary length plus 2 more bytes.
-        setLength(getLength() + cell.getBinaryLength() + 2);
+        setLength(getLength() + cell.getBinaryLength());
     }
     /**得到各个行块(DBCELL)的偏移值数组, 已加上列配置信息与维度信息的长度
      * @return int[]
@@ -164,7 +171,7 @@ public class BlockElement  extends AbstractBiffElement{
         int colInfoSize= cols.size() * 15 ; //列配置信息(COLINFO)
         // Each COLINFO is counted as 15 bytes. Both figures must match what writeColInfo and
         // getDimensions actually emit.
-        colInfoSize += 14; //DIMENSIONS
+        colInfoSize += getDimensionsLength(); //DIMENSIONS
 
         int[] indexArray =  new int[offset.size()];
         for(int i=0;i<indexArray.length;i++){
@@ -286,7 +293,7 @@ public class BlockElement  extends AbstractBiffElement{
               //计算第一个单元格到各个行块的开始行记录偏移值
               int cellOffset1 = 0;
               //计算行块记录字节
-              for(int s=0;s<vecRows.size();s++) cellOffset1 += ((RowBiffElement)rows.elementAt(i)).toBinary().length;
+              for(int s=0;s<vecRows.size();s++) cellOffset1 += ((RowBiffElement)vecRows.elementAt(s)).toBinary().length;
               //计算单元格记录字节
               for(int k=0;k<vecCells.size();k++){
                   cellOffset1 += ((CellBiffElement)vecCells.elementAt(k)).toBinary().length;
@@ -296,7 +303,7 @@ public class BlockElement  extends AbstractBiffElement{
               //计算从行块中的第一个单元格到各个行的开始行记录偏移值
               int cellOffset2 = 0; //第二个写入
               //计算行块记录字节
-              for(int s=1;s<vecRows.size();s++) cellOffset2 += ((RowBiffElement)rows.elementAt(i)).toBinary().length;
+              for(int s=1;s<vecRows.size();s++) cellOffset2 += ((RowBiffElement)vecRows.elementAt(s)).toBinary().length;
               //写入
               store.writeShort(cellOffset2);
 

@@ -65,6 +65,11 @@ public class BlockElement8 extends BlockElement{
         store.writeShort(res);
     }
 
+    /**<p>DIMENSIONS记录的二进制长度(包括头部): BIFF8为4+14</p>*/
+    protected int getDimensionsLength(){
+        return 18;
+    }
+
 
 
 }

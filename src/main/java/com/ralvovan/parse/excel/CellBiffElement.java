@@ -1,26 +1,38 @@
 package com.ralvovan.parse.excel;
 
-import java.io.IOException;
-
-/**
- * Abstract BIFF cell record (row, col, XF index) extended by Label/Blank/LabelSST records.
- */
+/**<p> 单元格构件: 行号, 列号与XF索引 </p>*/
 public abstract class CellBiffElement extends AbstractBiffElement {
 
-    public CellBiffElement(int n, int n2, int n3, int n4, int n5) {
-        super(0, 0);
-        throw new UnsupportedOperationException("NOT WRITTEN: Abstract BIFF cell record");
+    /**<p>构造函数</p>
+     * @param type 类型
+     * @param length 长度, 不包括类型与长度
+     * @param row 行号
+     * @param col 列号
+     * @param xfIndex XF索引
+     */
+    protected CellBiffElement(int type, int length, int row, int col, int xfIndex) {
+        super(type, length);
+        this.row = row;
+        this.col = col;
+        this.xfIndex = xfIndex;
     }
 
+    /**<p>得到XF索引</p>*/
     public int getCellXFIdx() {
-        throw new UnsupportedOperationException("NOT WRITTEN: CellBiffElement.getCellXFIdx: Abstract BIFF cell record");
+        return xfIndex;
     }
 
+    /**<p>得到列号</p>*/
     public int getCol() {
-        throw new UnsupportedOperationException("NOT WRITTEN: CellBiffElement.getCol: Abstract BIFF cell record");
+        return col;
     }
 
+    /**<p>得到行号</p>*/
     public int getRow() {
-        throw new UnsupportedOperationException("NOT WRITTEN: CellBiffElement.getRow: Abstract BIFF cell record");
+        return row;
     }
+
+    private int row;
+    private int col;
+    private int xfIndex;
 }

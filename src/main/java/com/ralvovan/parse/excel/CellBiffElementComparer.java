@@ -2,16 +2,21 @@ package com.ralvovan.parse.excel;
 
 import com.ralvovan.Comparer;
 
-/**
- * Comparer that orders CellBiffElements (BlockElement sorts cells with Tool.qsort).
- */
+/**<p> 单元格排序: 先按行, 再按列; 同一单元格返回0 </p>*/
 public class CellBiffElementComparer implements Comparer {
 
     public CellBiffElementComparer() {
-        throw new UnsupportedOperationException("NOT WRITTEN: Comparer that orders CellBiffElements");
     }
 
-    public int compare(Object obj, Object obj2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: CellBiffElementComparer.compare: Comparer that orders CellBiffElements");
+    public int compare(Object v1, Object v2) {
+        CellBiffElement c1 = (CellBiffElement)v1;
+        CellBiffElement c2 = (CellBiffElement)v2;
+        if (c1.getRow() != c2.getRow()) {
+            return c1.getRow() < c2.getRow() ? -1 : 1;
+        }
+        if (c1.getCol() != c2.getCol()) {
+            return c1.getCol() < c2.getCol() ? -1 : 1;
+        }
+        return 0;
     }
 }

@@ -1,37 +1,54 @@
 package com.ralvovan.parse.excel;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
-/**
- * Little-endian ("low byte first") data output stream: writeByte/writeShort/writeInt/write/close. Cannot be a DataOutputStream subclass overriding writeShort/writeInt (those are final there); every caller is inside a method that declares/catches IOException, so its methods may throw IOException.
- */
+/**<p> 低字节在前(little-endian)的数据输出流, Biff记录按此顺序写入 </p>*/
 public class DataOutputStreamLfirst {
 
-    public DataOutputStreamLfirst(ByteArrayOutputStream byteArrayOutputStream) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Little-endian");
+    /**<p>构造函数</p>
+     * @param out 写入的目标流
+     */
+    public DataOutputStreamLfirst(ByteArrayOutputStream out) {
+        this.out = out;
     }
 
-    public void close() {
-        throw new UnsupportedOperationException("NOT WRITTEN: DataOutputStreamLfirst.close: Little-endian");
+    /**<p>写入一个字节(只取低8位)</p>*/
+    public void writeByte(int v) throws IOException {
+        out.write(v & 0xff);
     }
 
-    public void write(byte[] data) {
-        throw new UnsupportedOperationException("NOT WRITTEN: DataOutputStreamLfirst.write: Little-endian");
+    /**<p>写入两个字节, 低字节在前: 0x0809 写为 09 08</p>*/
+    public void writeShort(int v) throws IOException {
+        out.write(v & 0xff);
+        out.write((v >>> 8) & 0xff);
     }
 
-    public void write(byte[] data, int n, int n2) {
-        throw new UnsupportedOperationException("NOT WRITTEN: DataOutputStreamLfirst.write: Little-endian");
+    /**<p>写入四个字节, 低字节在前</p>*/
+    public void writeInt(int v) throws IOException {
+        out.write(v & 0xff);
+        out.write((v >>> 8) & 0xff);
+        out.write((v >>> 16) & 0xff);
+        out.write((v >>> 24) & 0xff);
     }
 
-    public void writeByte(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: DataOutputStreamLfirst.writeByte: Little-endian");
+    /**<p>写入整个字节数组</p>*/
+    public void write(byte[] b) throws IOException {
+        out.write(b, 0, b.length);
     }
 
-    public void writeInt(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: DataOutputStreamLfirst.writeInt: Little-endian");
+    /**<p>写入字节数组的一部分</p>*/
+    public void write(byte[] b, int off, int len) throws IOException {
+        out.write(b, off, len);
     }
 
-    public void writeShort(int n) {
-        throw new UnsupportedOperationException("NOT WRITTEN: DataOutputStreamLfirst.writeShort: Little-endian");
+    /**<p>关闭目标流</p>*/
+    public void close() throws IOException {
+        out.close();
     }
+
+    /**目标流.
+     */
+    private OutputStream out;
 }

@@ -1,11 +1,9 @@
 package com.ralvovan.parse.excel;
 
-/**
- * Unchecked exception: a second BlockElement/FormatSeriesBiffElement singleton was requested.
- */
+/**<p> 单体构件(Block_Biff, Format_Series_Biff)已经存在时抛出 </p>*/
 public class ExcelSingletonException extends RuntimeException {
 
-    public ExcelSingletonException(String s) {
-        throw new UnsupportedOperationException("NOT WRITTEN: Unchecked exception");
+    public ExcelSingletonException(String message) {
+        super(message);
     }
 }
