@@ -8,6 +8,11 @@ import com.ralvovan.http.WebReportEngine;
 import com.ralvovan.impl.AbstractTableImpl;
 import com.ralvovan.impl.DefaultTextImpl;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+
 import javax.servlet.http.HttpServletRequest;
 
 /**
@@ -27,6 +32,7 @@ public class SalesReport extends WebReportEngine {
         final int count = rows == null ? 20 : Integer.parseInt(rows);
 
         Report report = new Report();
+        report.addHeaderImage(logo());
         report.addHeaderText(title + " - page {P} of {N}");
         report.addElement(new TextElementDef(report, new DefaultTextImpl(title)));
         report.addElement(new NewlineElementDef(report, 1, true));
@@ -54,6 +60,20 @@ public class SalesReport extends WebReportEngine {
         }));
         report.addFooterText("Example report");
         return report;
+    }
+
+    // A small logo of three bars for the header.
+    private static Image logo() {
+        BufferedImage image = new BufferedImage(24, 16, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        g.setColor(Color.white);
+        g.fillRect(0, 0, 24, 16);
+        g.setColor(new Color(0, 0, 128));
+        g.fillRect(2, 8, 5, 8);
+        g.fillRect(9, 4, 5, 12);
+        g.fillRect(16, 0, 5, 16);
+        g.dispose();
+        return image;
     }
 
     public String validate(HttpServletRequest request) {

@@ -3427,13 +3427,13 @@ public abstract class ReportDoc extends ReportCore
 					// The page-break script is compiled once and reused. setOnPageBreak clears the
 					// cache. A failing script is logged, and the headers and footers are still
 					// printed.
-					if (pagebreakScript == null)
-					{
-						pagebreakScript = env.compile(action);
-					}
 					env.put("event", pe);
 					try
 					{
+						if (pagebreakScript == null)
+						{
+							pagebreakScript = env.compile(action);
+						}
 						env.exec(null, pagebreakScript, null);
 					}
 					catch (Exception e)

@@ -1,9 +1,14 @@
 package com.ralvovan;
 
+import com.ralvovan.forms.ImageWrapper;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.Vector;
 
 /**
@@ -13,8 +18,10 @@ import java.util.Vector;
  * The page is measured in points. Its background is a Color, which fills the page, or an Image,
  * laid out by the background layout: tiled from the top left (BG_TILE), centred (BG_CENTER) or
  * stretched over the page (BG_STRETCH), drawn at the background size when one is set.
+ * <p>
+ * Serialized, an Image background goes as its pixels (ImageWrapper).
  */
-public class ReportPage {
+public class ReportPage implements Serializable {
 
     public static final int BG_TILE = 0;
     public static final int BG_CENTER = 1;
@@ -22,7 +29,7 @@ public class ReportPage {
 
     private Dimension size;
     private Vector paintables = new Vector();
-    private Object bg;
+    private transient Object bg;
     private int bglayout;
     private Dimension bgsize;
 
@@ -109,5 +116,18 @@ public class ReportPage {
         for (int i = 0; i < paintables.size(); i++) {
             getPaintable(i).paint(g);
         }
+    }
+
+    private void readObject(ObjectInputStream in) throws ClassNotFoundException, IOException {
+        in.defaultReadObject();
+        bg = in.readObject();
+        if (bg instanceof ImageWrapper) {
+            bg = ((ImageWrapper) bg).unwrap();
+        }
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject((bg instanceof Image) ? new ImageWrapper((Image) bg) : bg);
     }
 }

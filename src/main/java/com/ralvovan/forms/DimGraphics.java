@@ -42,7 +42,9 @@ public class DimGraphics extends Graphics {
     }
 
     public Graphics create() {
-        return new DimGraphics(g.create());
+        DimGraphics d = new DimGraphics(g.create());
+        d.setColor(color);
+        return d;
     }
 
     public void translate(int x, int y) {

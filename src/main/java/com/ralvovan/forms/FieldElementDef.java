@@ -16,7 +16,7 @@ public abstract class FieldElementDef extends PainterElementDef {
     /**
      * @param id the element ID.
      * @param name the field name its value is posted under.
-     * @param x the width in inches.
+     * @param x the width in inches; 0 by 0 is the painter's own size.
      * @param y the height in inches.
      */
     public FieldElementDef(ReportDoc report, String id, String name, double x, double y) {

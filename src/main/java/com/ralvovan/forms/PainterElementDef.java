@@ -58,7 +58,10 @@ public class PainterElementDef extends BaseElement implements PainterElement, Cl
      */
     public PainterElementDef(ReportDoc doc, Painter painter, double w, double h) {
         this(doc, painter);
-        size = new Size(w * 72, h * 72);
+        // 0 by 0 keeps the painter's own size.
+        if (w != 0 || h != 0) {
+            size = new Size(w * 72, h * 72);
+        }
     }
 
     public Object clone() {

@@ -569,7 +569,7 @@ public class TablePaintable extends BasePaintable
                }
             }
             g.setColor(defBackground);
-            if (oldClip != null)
+            if (clip2 != null)
                g.setClip(oldClip);
          }
       }
@@ -1870,6 +1870,8 @@ public class TablePaintable extends BasePaintable
       int h = Integer.parseInt(str);
       str = Tool.getValue(elem);
       str = Tool.replace(str,"\n","");
+      str = Tool.replaceAll(str,"\\\\","\\");
+      str = Tool.replaceAll(str,"\\>",">");
       ByteArrayOutputStream buf = new ByteArrayOutputStream();
       for (int i=0; i<str.length(); i++) {
          char ch = str.charAt(i);
@@ -1898,6 +1900,13 @@ public class TablePaintable extends BasePaintable
          size = new Dimension(img.getWidth(null), img.getHeight(null));
       }
       byte[] data = Encoder.encodeAscii85(Encoder.deflate(Encoder.encodeImage(img)));
+      // '>' and '\' get a leading '\' as in BasePaintable.writeImage, so no "]]>" ends the CDATA
+      ByteArrayOutputStream esc = new ByteArrayOutputStream();
+      for (int i=0; i<data.length; i++) {
+         if (data[i] == '>' || data[i] == '\\') esc.write('\\');
+         esc.write(data[i]);
+      }
+      data = esc.toByteArray();
       out.println("<Image Width=\""+size.width+"\" Height=\""+size.height+"\">");
       out.print("<![CDATA[");
       String str = new String(data);

@@ -3,13 +3,20 @@ package com.ralvovan.forms;
 import com.ralvovan.Common;
 import com.ralvovan.Hyperlink2;
 import com.ralvovan.SectionBand;
+import com.ralvovan.util.Tool;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.PrintWriter;
 import java.util.StringTokenizer;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * Paintable of a text element: text, alignment, hyperlink, group level.
@@ -24,6 +31,12 @@ public class TextPaintable extends BasePaintable {
     private HFTextFormatter fmt;
     private boolean justify;
     private Hyperlink2.Ref link;
+
+    /**
+     * An empty text, filled by parseXML or readObject.
+     */
+    public TextPaintable() {
+    }
 
     /**
      * @param justify true to spread the words over the width w.
@@ -49,10 +62,11 @@ public class TextPaintable extends BasePaintable {
     }
 
     /**
-     * The group level of the element's binding in its section band, or -1.
+     * The group level of the element's binding in its section band, or -1 (also for a
+     * deserialized element, which keeps no band).
      */
     public int getGroupLevel() {
-        Object parent = ((BaseElement) elem).getParent();
+        Object parent = (elem instanceof BaseElement) ? ((BaseElement) elem).getParent() : null;
         Object binding = parent instanceof SectionBand ? ((SectionBand) parent).getBinding(elem.getID()) : null;
         return getGroupLevel(binding);
     }
@@ -108,5 +122,62 @@ public class TextPaintable extends BasePaintable {
     public void setLocation(Point p) {
         x = p.x;
         y = p.y;
+    }
+
+    private void readObject(ObjectInputStream in) throws ClassNotFoundException, IOException {
+        in.defaultReadObject();
+        elem = new DefaultContext();
+        ((DefaultContext) elem).read(in);
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        DefaultContext.write(out, elem);
+    }
+
+    /**
+     * The text is written filled in (getText), so what is read back needs no formatter.
+     */
+    public void writeXML(PrintWriter out) {
+        out.print("<TextElement Text=\"" + escape(getText()) + "\" X=\"" + x + "\" Y=\"" + y
+                  + "\" Width=\"" + w + "\" Height=\"" + h + "\" Justify=\"" + justify + "\" ");
+        writeAttributes(out);
+        writeProperties(out);
+        if (link != null) {
+            link.writeXML(out);
+        }
+        out.println("</TextElement>");
+    }
+
+    /**
+     * An absent attribute leaves its field unchanged.
+     */
+    public void parseXML(Element el) throws IOException, XMLException {
+        elem = new BaseElement();
+        String str;
+        if ((str = Tool.getAttribute(el, "Text")) != null) {
+            text = str;
+        }
+        if ((str = Tool.getAttribute(el, "X")) != null) {
+            x = Float.parseFloat(str);
+        }
+        if ((str = Tool.getAttribute(el, "Y")) != null) {
+            y = Float.parseFloat(str);
+        }
+        if ((str = Tool.getAttribute(el, "Width")) != null) {
+            w = Float.parseFloat(str);
+        }
+        if ((str = Tool.getAttribute(el, "Height")) != null) {
+            h = Float.parseFloat(str);
+        }
+        if ((str = Tool.getAttribute(el, "Justify")) != null) {
+            justify = Boolean.valueOf(str).booleanValue();
+        }
+        NodeList list = Tool.getChildNodesByTagName(el, "HyperlinkDef");
+        if (list.getLength() > 0) {
+            link = new Hyperlink2.Ref();
+            link.parseXML((Element) list.item(0));
+        }
+        parseAttributes(el);
     }
 }

@@ -34,7 +34,8 @@ public class Builder {
                 new RTFGenerator(out).write(reportDoc);
                 break;
             case 7:
-                throw new UnsupportedOperationException("NOT WRITTEN: Builder.write type 7: the report as a zip of every page's HTML and its images");
+                new HTMLZipGenerator(out).write(reportDoc);
+                break;
         }
     }
 }

@@ -914,7 +914,8 @@ public class RTFGenerator {
 					}
 					isAscii = false;
 				}
-				sb.append("\\u" + (int)c + "\\b" + (getCaps ? "c" : ""));
+				// One fallback character follows each \\u, as \\uc1 (the default) makes readers skip.
+				sb.append("\\u" + (int)c + "?");
 			} else {
 				if (!isAscii || i == 0) {
 					sb.append("{");

@@ -159,6 +159,7 @@ class FormFieldTest {
 
     @Test
     void theViewWritesThemAsInputsOfItsFormAndPostsTheirValuesBack() throws Exception {
+        System.setProperty("org.eclipse.jetty.LEVEL", "WARN");
         Server server = new Server();
         ServerConnector connector = new ServerConnector(server);
         connector.setHost("127.0.0.1");

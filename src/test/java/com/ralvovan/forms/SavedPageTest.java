@@ -4,12 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ralvovan.Paintable;
 import com.ralvovan.ReportPage;
 import com.ralvovan.beans.Report;
 import com.ralvovan.impl.AttributeTableImpl;
 import com.ralvovan.impl.DefaultTableImpl;
 import com.ralvovan.impl.DefaultTextImpl;
+import com.ralvovan.painter.ImagePainter;
 import com.ralvovan.util.Tool;
 
 import java.awt.Color;
@@ -27,13 +27,15 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
+import java.util.Hashtable;
+import java.util.Random;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * T7: the paintables of laid-out pages written as XML and read back, and serialized and
- * deserialized, paint as the originals did.
+ * T7: the paintables of laid-out pages written as XML and read back into new pages, and the pages
+ * serialized and deserialized, paint as the originals did.
  */
 class SavedPageTest {
 
@@ -53,6 +55,13 @@ class SavedPageTest {
             data[i] = new Object[] {i, i * 1234.5, "name " + i, "", "note " + i};
         }
         data[2][2] = icon;
+        // random pixels whose encoded text holds "]]>", which must not end the CDATA
+        BufferedImage noise = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(60);
+        for (int i = 0; i < 64; i++) {
+            noise.setRGB(i % 8, i / 8, random.nextInt());
+        }
+        data[12][2] = noise;
         // rows of different heights; the header's "Name" spans two columns; every fifth body row
         // starts a five-row cell, so some cross a page break with their text on the next page
         DefaultTableImpl cells = new DefaultTableImpl(data, 1) {
@@ -79,6 +88,10 @@ class SavedPageTest {
         table.setFormat(1, new DecimalFormat("#,##0.00"));
 
         Report report = new Report();
+        // the header text has its page count filled in when painted
+        report.addHeaderText("Page {P} of {N}");
+        report.setBackground(noise);
+        report.setBackgroundLayout(ReportPage.BG_CENTER);
         report.addElement(new TextElementDef(report, new DefaultTextImpl("Before the tab")));
         TabElementDef tab = new TabElementDef(report, 2);
         tab.setFillStyle(4097);
@@ -88,48 +101,54 @@ class SavedPageTest {
         TableElementDef te = new TableElementDef(report, table);
         report.addElement(te);
         report.addFormat(te.getID(), Integer.class, new DecimalFormat("000"));
+        report.addElement(new PainterElementDef(report, new ImagePainter(icon)));
+        // a painter that is not an image is saved drawn as one
+        report.addElement(new TextBoxElementDef(report, new DefaultTextImpl("In a box")));
+        // a justified text: its wrapped line is spread over the width
+        TextElementDef text = new TextElementDef(report, new DefaultTextImpl("Spread words ".repeat(20)));
+        text.setJustify(true);
+        report.addElement(text);
 
         Vector pages = ReportGenerator.generateAll(report, LETTER);
-        int tables = 0, spansFromAbove = 0, others = 0;
+        Hashtable counts = new Hashtable();
+        int spansFromAbove = 0;
         for (int p = 0; p < pages.size(); p++) {
             ReportPage page = (ReportPage) pages.elementAt(p);
+            ReportPage read = new ReportPage(LETTER, 72);
+            read.setBackground(page.getBackground(), ReportPage.BG_CENTER, null);
             for (int i = 0; i < page.getPaintableCount(); i++) {
-                Paintable pt = page.getPaintable(i);
-                BasePaintable back;
+                BasePaintable pt = (BasePaintable) page.getPaintable(i);
                 if (pt instanceof TablePaintable) {
                     TablePaintable tp = (TablePaintable) pt;
                     Rectangle reg = tp.getTableRegion();
                     if (tp.getSpanMap().get(reg.y, 4) != null && tp.getSpanMap().get(reg.y, 4).y < 0) {
                         spansFromAbove++;
                     }
-                    back = new TablePaintable();
-                    tables++;
-                } else if (pt instanceof TabPaintable || pt instanceof SeparatorPaintable) {
-                    back = (BasePaintable) pt.getClass().getDeclaredConstructor().newInstance();
-                    others++;
-                } else if (pt instanceof SpacePaintable) {
-                    back = new SpacePaintable(null, null, false);
-                    others++;
-                } else {
-                    continue;
                 }
-                String xml = xml((BasePaintable) pt);
+                String name = pt.getClass().getSimpleName();
+                counts.put(name, Integer.valueOf(counts.containsKey(name) ? ((Integer) counts.get(name)).intValue() + 1 : 1));
+                BasePaintable back = (pt instanceof SpacePaintable) ? new SpacePaintable(null, null, false)
+                    : (BasePaintable) pt.getClass().getDeclaredConstructor().newInstance();
+                String xml = xml(pt);
                 back.parseXML(Tool.parseXML(new ByteArrayInputStream(
                     xml.getBytes(StandardCharsets.UTF_8))).getDocumentElement());
-                assertArrayEquals(pixels(pt), pixels(back), "XML of " + pt.getClass().getSimpleName() + " on page " + p);
                 // what is read back writes the same XML (rows keep their own heights)
-                assertEquals(xml, xml(back));
-
-                ByteArrayOutputStream bout = new ByteArrayOutputStream();
-                ObjectOutputStream out = new ObjectOutputStream(bout);
-                out.writeObject(pt);
-                out.close();
-                Paintable copy = (Paintable) new ObjectInputStream(
-                    new ByteArrayInputStream(bout.toByteArray())).readObject();
-                assertArrayEquals(pixels(pt), pixels(copy), "serialized " + pt.getClass().getSimpleName() + " on page " + p);
+                assertEquals(xml, xml(back), name + " on page " + p);
+                read.addPaintable(back);
             }
+            assertArrayEquals(pixels(page), pixels(read), "XML of page " + p);
+
+            ByteArrayOutputStream bout = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bout);
+            out.writeObject(page);
+            out.close();
+            ReportPage copy = (ReportPage) new ObjectInputStream(
+                new ByteArrayInputStream(bout.toByteArray())).readObject();
+            assertArrayEquals(pixels(page), pixels(copy), "serialized page " + p);
         }
-        assertTrue(tables >= 4 && others == 3 && spansFromAbove >= 2);
+        assertEquals(Integer.valueOf(2), counts.get("PainterPaintable"));
+        assertTrue(((Integer) counts.get("TablePaintable")).intValue() >= 4 && spansFromAbove >= 2, counts + " " + spansFromAbove);
+        assertTrue(((Integer) counts.get("TextPaintable")).intValue() > pages.size());
     }
 
     static String xml(BasePaintable pt) {
@@ -138,14 +157,14 @@ class SavedPageTest {
         return buf.toString();
     }
 
-    static int[] pixels(Paintable pt) {
+    static int[] pixels(ReportPage page) {
         BufferedImage img = new BufferedImage(LETTER.width, LETTER.height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.white);
         g.fillRect(0, 0, LETTER.width, LETTER.height);
         g.setColor(Color.black);
         g.setClip(0, 0, LETTER.width, LETTER.height);
-        pt.paint(g);
+        page.print(g);
         g.dispose();
         return img.getRGB(0, 0, LETTER.width, LETTER.height, null, 0, LETTER.width);
     }

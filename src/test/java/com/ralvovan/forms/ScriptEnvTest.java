@@ -80,5 +80,18 @@ class ScriptEnvTest {
         // a failing page-break script is logged and the pages are still made
         report.setOnPageBreak("nosuch();");
         assertEquals(pages.size(), ReportGenerator.generateAll(report, new Dimension(612, 792)).size());
+
+        // one that does not even compile is logged too, and every page keeps its header
+        report.addHeaderText("Head");
+        report.setOnPageBreak("x *");
+        for (Object o : ReportGenerator.generateAll(report, new Dimension(612, 792))) {
+            ReportPage pg = (ReportPage) o;
+            boolean head = false;
+            for (int i = 0; i < pg.getPaintableCount(); i++) {
+                head |= pg.getPaintable(i) instanceof TextPaintable
+                    && "Head".equals(((TextPaintable) pg.getPaintable(i)).getText());
+            }
+            assertEquals(true, head);
+        }
     }
 }

@@ -141,6 +141,7 @@ class TableElementDefTest {
                 // the header row is painted at the top of every slice
                 assertEquals(tp.getBounds().y + 1, (int) tp.getCellBounds(0, 0, false).y, 1);
                 assertTrue(tp.getBounds().y + tp.getBounds().height <= page.getPageDimension().height - 72);
+                assertTrue(tp.getBounds().x + tp.getBounds().width <= page.getPageDimension().width - 72);
                 next += reg.height;
             }
         }

@@ -19,7 +19,6 @@ import com.ralvovan.impl.DefaultTextImpl;
 import example.SalesReport;
 
 import java.awt.Color;
-import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -94,19 +93,13 @@ class WebViewTest {
     }
 
     /**
-     * A report with an image, the posted note as text, a link cell and a form field holding the
-     * note, with scripts and a toolbar of two buttons.
+     * A report with the posted note as text, a link cell and a form field holding the note, with
+     * scripts and a toolbar of two buttons.
      */
     public static class FormReport extends WebReportEngine {
         public Report createReport(HttpServletRequest request) {
             String note = request.getParameter("note");
             Report report = new Report();
-            BufferedImage image = new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB);
-            Graphics g = image.getGraphics();
-            g.setColor(Color.red);
-            g.fillRect(0, 0, 20, 10);
-            g.dispose();
-            report.addHeaderImage(image);
             report.addElement(new TextElementDef(report, new DefaultTextImpl("Note: " + note)));
             report.addElement(new NewlineElementDef(report, 1, true));
             report.addElement(new TableElementDef(report, new AbstractTableImpl() {
@@ -186,9 +179,9 @@ class WebViewTest {
 
     @Test
     void exportLinksDownloadEachFormat() throws Exception {
-        // The zipped HTML export (format HTML, report.zip) is not written yet.
         String[][] formats = {{"PDF", "report.pdf", "%PDF"}, {"Work", "report.rtf", "{\\rtf"},
-            {"Excel", "report.xls", "\u00d0\u00cf\u0011\u00e0"}, {"CSV", "report.csv", "Order"}};
+            {"Excel", "report.xls", "\u00d0\u00cf\u0011\u00e0"}, {"CSV", "report.csv", "Order"},
+            {"HTML", "report.zip", "PK"}};
         for (String[] f : formats) {
             String view = open("/report?title=Sales&rows=30");
             HttpURLConnection c = get(view.replace("outType=Report&pn=1", "outType=Export&format=" + f[0]));
@@ -209,15 +202,14 @@ class WebViewTest {
     }
 
     @Test
-    void pageImagesAndLinkCellsAnswer() throws Exception {
-        String page = text(open("/form?note=a"));
-        assertTrue(page.contains("<a href=\"http://example.com/?a=1&amp;b=2\">More &lt;notes&gt;</a>"));
+    void imageNamedOnThePageAnswersItsPng() throws Exception {
+        String page = text(open("/report?rows=5"));
         Matcher m = Pattern.compile("\\?op=Image&name=([^\"&]+)").matcher(page);
         assertTrue(m.find(), page);
-        HttpURLConnection c = get("/form?op=Image&name=" + m.group(1));
+        HttpURLConnection c = get("/report?op=Image&name=" + m.group(1));
         assertEquals("image/png", c.getContentType());
-        BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes(c)));
-        assertEquals(new Color(255, 0, 0), new Color(image.getRGB(image.getWidth() / 2, image.getHeight() / 2)));
+        BufferedImage logo = ImageIO.read(new ByteArrayInputStream(bytes(c)));
+        assertEquals(new Color(0, 0, 128), new Color(logo.getRGB(logo.getWidth() * 3 / 4, logo.getHeight() - 1)));
     }
 
     @Test
@@ -229,6 +221,7 @@ class WebViewTest {
         assertTrue(page.contains("<form name=\"report\" method=\"post\" action=\"/form\">"));
         assertTrue(page.contains("name=\"ID\" value=\"" + id(view) + "\""));
         assertTrue(page.contains("Note: first"));
+        assertTrue(page.contains("<a href=\"http://example.com/?a=1&amp;b=2\">More &lt;notes&gt;</a>"));
         assertTrue(page.contains("<TEXTAREA name=\"note\""));
         assertTrue(page.contains("<INPUT type=\"submit\" name=\"send\""));
 

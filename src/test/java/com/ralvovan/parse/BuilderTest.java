@@ -29,6 +29,12 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 import javax.swing.text.Document;
 import javax.swing.text.rtf.RTFEditorKit;
 
@@ -38,6 +44,10 @@ class BuilderTest {
 
     /** A page header, a Chinese text, a 60-row table over two pages and an image. */
     private static Report report() {
+        return report(new BufferedImage(5, 3, BufferedImage.TYPE_INT_RGB));
+    }
+
+    private static Report report(BufferedImage image) {
         Object[][] data = new Object[61][];
         data[0] = new Object[] {"编号", "名称", "数量"};
         for (int i = 0; i < 60; i++) {
@@ -50,7 +60,7 @@ class BuilderTest {
         report.addElement(new TextElementDef(report, new DefaultTextImpl("中文, \"正文\"")));
         report.addElement(new TableElementDef(report, new DefaultTableImpl(data, 1)));
         report.addElement(new PainterElementDef(report,
-            new ImagePainter(new BufferedImage(5, 3, BufferedImage.TYPE_INT_RGB))));
+            new ImagePainter(image)));
         return report;
     }
 
@@ -69,7 +79,7 @@ class BuilderTest {
         assertTrue(rtf.startsWith("{\\rtf1") && rtf.trim().endsWith("}"));
         // the header group holds 页眉
         assertTrue(rtf.contains("{\\header"));
-        assertTrue(rtf.indexOf("\\u39029\\bc\\u30473\\bc", rtf.indexOf("{\\header")) > 0);
+        assertTrue(rtf.indexOf("\\u39029?\\u30473?", rtf.indexOf("{\\header")) > 0);
         assertTrue(rtf.contains("\\trhdr") && rtf.contains("{\\pict\\dibitmap0"));
         RTFEditorKit kit = new RTFEditorKit();
         Document doc = kit.createDefaultDocument();
@@ -80,6 +90,37 @@ class BuilderTest {
         // the header row heads the table's part on each of the two pages
         assertEquals(3, text.split("编号名称数量N").length, text);
         assertTrue(text.contains("N59产品59"), text);
+    }
+
+    @Test
+    void htmlExportZipsEveryPageInOrderAndEachImageItNames() throws Exception {
+        // (the 5x3 image would end within HTMLWriter's 5-point grid of the table and take its cell)
+        byte[] out = export(7, report(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB)));
+        Map<String, byte[]> entries = new HashMap<>();
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(out))) {
+            for (ZipEntry e; (e = zip.getNextEntry()) != null;) {
+                entries.put(e.getName(), zip.readAllBytes());
+            }
+        }
+        String html = new String(entries.get("report.html"), StandardCharsets.UTF_8);
+
+        assertTrue(html.contains("<link rel=\"stylesheet\" type=\"text/css\" href=\"resource/report.css\">"));
+        assertTrue(entries.containsKey("resource/report.css"), entries.keySet().toString());
+        // each page's styles, then the page, pages in order
+        int[] at = {html.indexOf("#divArea1_"), html.indexOf("ID=\"divArea1_"), html.indexOf("页眉"), html.indexOf("中文"),
+            html.indexOf("#divArea2_"), html.indexOf("ID=\"divArea2_"), html.indexOf(">N59<")};
+        for (int i = 1; i < at.length; i++) {
+            assertTrue(at[i - 1] >= 0 && at[i - 1] < at[i], html);
+        }
+        // every image the HTML names is a PNG entry of the zip
+        Matcher m = Pattern.compile("(?i)(?:src|background)=\"([^\"]*)\"").matcher(html);
+        int images = 0;
+        for (; m.find(); images++) {
+            byte[] png = entries.get(m.group(1));
+            assertTrue(png != null && new String(png, 1, 3, StandardCharsets.US_ASCII).equals("PNG"), m.group(1));
+        }
+        assertTrue(images > 0);
+        assertEquals(images + 2, entries.size(), entries.keySet().toString());
     }
 
     @Test

@@ -21,7 +21,7 @@ public class NormalSummaryInfo extends DefaultSummaryInfo {
     }
 
     public DefaultSummaryInfo getCloneObject() {
-        NormalSummaryInfo copy = new NormalSummaryInfo();
+        NormalSummaryInfo copy = (NormalSummaryInfo) createSummaryInfo(getType());
         copy.option = (SummaryOptionInfo) option.clone();
         return copy;
     }
