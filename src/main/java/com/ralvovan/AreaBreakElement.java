@@ -1,7 +1,7 @@
 package com.ralvovan;
 
 /**
- * Area break marker: printing one ends the current area/frame (printNextLine returns true, ReportDoc:3005-3009).
+ * Element that ends the current area: printing it moves on to the next area or page.
  */
 public interface AreaBreakElement extends ReportElement {
 

@@ -1,7 +1,7 @@
 package com.ralvovan;
 
 /**
- * Public element interface for a form button; only implemented (ButtonElementDef), no member used directly.
+ * A button of a form.
  */
 public interface ButtonElement extends ReportElement {
 

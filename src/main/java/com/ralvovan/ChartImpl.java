@@ -1,7 +1,7 @@
 package com.ralvovan;
 
 /**
- * Chart data model returned by ChartElement.getChart(); only passed through.
+ * The data model of a chart.
  */
 public interface ChartImpl {
 

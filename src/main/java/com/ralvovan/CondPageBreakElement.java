@@ -1,7 +1,7 @@
 package com.ralvovan;
 
 /**
- * Conditional page break element: breaks when less than getMinimumHeight() is left (ReportDoc:2993-2999).
+ * Conditional page break: breaks the page when less than its minimum height is left.
  */
 public interface CondPageBreakElement extends ReportElement {
 

@@ -3,9 +3,8 @@ package com.ralvovan;
 import java.util.Vector;
 
 /**
- * Container of absolutely positioned elements of a page area (getElementCount/getElement(i)); a
- * table whose parent is a FixedContainer and that has no room for a row ends the area
- * (ReportDoc:3030).
+ * The elements of a page area that does not take the body's flow; a table in it that has no
+ * room for a row ends the area.
  * <p>
  * Its elements are laid out in order from the top left corner of the area.
  */

@@ -1,7 +1,7 @@
 package com.ralvovan;
 
 /**
- * Newline element: a newline that directly follows a line is merged into that line (ReportDoc:2960-2962).
+ * A line break; one that directly follows a line ends that line.
  */
 public interface NewlineElement extends ReportElement {
 

@@ -1,7 +1,7 @@
 package com.ralvovan;
 
 /**
- * Public element interface for a form text area; implemented by TextAreaElementDef, no member used directly.
+ * A multi-line text field of a form.
  */
 public interface TextAreaElement extends ReportElement {
 

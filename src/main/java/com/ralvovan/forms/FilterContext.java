@@ -1,7 +1,7 @@
 package com.ralvovan.forms;
 
 /**
- * Context passed to FilterAttr.getColumnInfo(context, ...); no member used.
+ * The context a filter works in when it describes its result columns.
  */
 public class FilterContext {
 

@@ -1,7 +1,7 @@
 package com.ralvovan.forms;
 
 /**
- * Super-interface of TableGroupable; no member used.
+ * A data model that can be grouped.
  */
 public interface Groupable {
 
