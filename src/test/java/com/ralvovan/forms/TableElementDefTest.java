@@ -84,8 +84,7 @@ class TableElementDefTest {
         g.setColor(Color.white);
         g.fillRect(0, 0, LETTER.width, LETTER.height);
         g.setColor(Color.black);
-        // a page's Graphics is clipped to the page
-        g.setClip(0, 0, LETTER.width, LETTER.height);
+        // no clip: a spanned cell's clip must not outlive the cell
         page.print(g);
         g.dispose();
         return img;
