@@ -2620,7 +2620,8 @@ public abstract class ReportDoc extends ReportCore
 				Rectangle opb = printBox;
 				// Obstacles are printed against the original print box, at their anchors measured
 				// from the band top p. They are printed before the text so that the text fills the
-				// space around them.
+				// space around them, and are then ignored, so a line resumed before them on a later
+				// page does not print them again.
 				for (int i = 0; i < elements.size(); i++)
 				{
 					PainterElementDef pe = (PainterElementDef) elements.elementAt(i);
@@ -2634,6 +2635,7 @@ public abstract class ReportDoc extends ReportCore
 					printBox = opb;
 					printHead = new Position(pe.getAnchorX(), y);
 					pe.print(pg, this);
+					pe.setIgnore(true);
 					printHead = p0;
 					printBox = rb;
 				}
@@ -2698,7 +2700,8 @@ public abstract class ReportDoc extends ReportCore
 							ol = vi;
 							this.current = 0;
 							// Vertical mode fills gaps left to right. When a segment overflows its
-							// gap, it continues in the next gap until no gaps are left.
+							// gap, it continues in the next gap until no gaps are left; then its
+							// rest and all later segments go on below the band.
 							while ((t = printNextArea(pg, ol, true)) && i0 < pageareas.size() - 1)
 							{
 								printHead.y = 0;
@@ -2706,15 +2709,24 @@ public abstract class ReportDoc extends ReportCore
 								i0++;
 								printBox = (Rectangle) pageareas.elementAt(i0);
 							}
+							if (t)
+							{
+								for (int j = i + 1; j < left.size(); j++)
+								{
+									ol.addAll((Vector) left.elementAt(j));
+								}
+								break;
+							}
 						}
 					}
 				}
 				// After the band, the head drops below the tallest obstacle. current is then set
 				// to the first element of v still unprinted, or to end if every element was
-				// placed.
+				// placed. true is returned when that left the area full.
 				printBox = opb;
 				printHead = new Position(0, p.y + maxPaintable);
-				if (t && printNextArea(pg, ol, true))
+				t = t && printNextArea(pg, ol, true);
+				if (t)
 				{
 					Object o = ol.elementAt(this.current);
 					int t0 = v.indexOf(o);
@@ -2724,7 +2736,7 @@ public abstract class ReportDoc extends ReportCore
 					}
 				}
 				this.current = oe;
-				return false;
+				return t;
 			}
 			else
 			{

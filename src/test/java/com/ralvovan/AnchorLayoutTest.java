@@ -25,6 +25,7 @@ import java.awt.Font;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
@@ -91,6 +92,23 @@ class AnchorLayoutTest {
         assertEquals(new Point(72 + 244, 72), ps.get(2).getBounds().getLocation());
         Rectangle last = ps.get(ps.size() - 1).getBounds();
         assertTrue(last.x == 72 && last.y >= 72 + 50, last.toString());
+        // Text that overflows every gap goes on below the band, then before what follows the
+        // painter, and over the next pages without the painter.
+        r = new Report();
+        r.addElement(text(r, words("long", 1500)));
+        PainterElementDef one = image(r, 2, ReportDoc.WRAP_BOTH);
+        r.addElement(one);
+        r.addElement(text(r, "END"));
+        Vector pages = ReportGenerator.generateAll(r, LETTER);
+        List<String> all = new ArrayList<>();
+        long painted = 0;
+        for (Object o : pages) {
+            all.addAll(texts((ReportPage) o, 0, 792));
+            painted += in((ReportPage) o, 0, 792).stream().filter(p -> p.getElement() == one).count();
+        }
+        assertTrue(pages.size() > 1);
+        assertEquals(words("long", 1500) + " END", String.join(" ", all));
+        assertEquals(1, painted);
     }
 
     static class AreaBreak extends BaseElement implements AreaBreakElement {
