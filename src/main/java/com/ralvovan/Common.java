@@ -96,30 +96,7 @@ public class Common {
      * met at each end do not change the drawing.
      */
     public static void drawHLine(Graphics graphics, float f, float f2, float f3, int n, int n2, int n3) {
-        float w = getLineWidth(n);
-        if (w <= 0 || f3 <= f2) {
-            return;
-        }
-        int lw = Math.max(1, Math.round(w));
-        int x1 = Math.round(f2), x2 = Math.round(f3), y = Math.round(f);
-        int k = (n >> 4) & 0xF;
-        int on = k == 0 ? x2 - x1 : k * lw, off = k == 0 ? 0 : 2 * lw;
-        Color c = graphics.getColor();
-        for (int x = x1; x < x2; x += on + off) {
-            int len = Math.min(on, x2 - x);
-            if ((n & 0xC000) != 0) {
-                graphics.setColor((n & 0x4000) != 0 ? Color.white : Color.gray);
-                graphics.fillRect(x, y, len, (lw + 1) / 2);
-                graphics.setColor((n & 0x4000) != 0 ? Color.gray : Color.white);
-                graphics.fillRect(x, y + (lw + 1) / 2, len, lw / 2);
-                graphics.setColor(c);
-            } else if ((n & 0x2000) != 0 && lw >= 3) {
-                graphics.fillRect(x, y, len, lw / 3);
-                graphics.fillRect(x, y + lw - lw / 3, len, lw / 3);
-            } else {
-                graphics.fillRect(x, y, len, lw);
-            }
-        }
+        drawStyledLine(graphics, true, f, f2, f3, n);
     }
 
     /**
@@ -154,29 +131,46 @@ public class Common {
      * drawHLine (a 3D line is light left of dark).
      */
     public static void drawVLine(Graphics graphics, float f, float f2, float f3, int n, int n2, int n3) {
+        drawStyledLine(graphics, false, f, f2, f3, n);
+    }
+
+    /**
+     * Draws a line of style n across (horizontal) or down from "from" to "to", its near edge
+     * at pos: the drawing of drawHLine and drawVLine.
+     */
+    private static void drawStyledLine(Graphics g, boolean hor, float pos, float from, float to, int n) {
         float w = getLineWidth(n);
-        if (w <= 0 || f3 <= f2) {
+        if (w <= 0 || to <= from) {
             return;
         }
         int lw = Math.max(1, Math.round(w));
-        int y1 = Math.round(f2), y2 = Math.round(f3), x = Math.round(f);
+        int a1 = Math.round(from), a2 = Math.round(to), p = Math.round(pos);
         int k = (n >> 4) & 0xF;
-        int on = k == 0 ? y2 - y1 : k * lw, off = k == 0 ? 0 : 2 * lw;
-        Color c = graphics.getColor();
-        for (int y = y1; y < y2; y += on + off) {
-            int len = Math.min(on, y2 - y);
+        int on = k == 0 ? a2 - a1 : k * lw, off = k == 0 ? 0 : 2 * lw;
+        Color c = g.getColor();
+        for (int a = a1; a < a2; a += on + off) {
+            int len = Math.min(on, a2 - a);
             if ((n & 0xC000) != 0) {
-                graphics.setColor((n & 0x4000) != 0 ? Color.white : Color.gray);
-                graphics.fillRect(x, y, (lw + 1) / 2, len);
-                graphics.setColor((n & 0x4000) != 0 ? Color.gray : Color.white);
-                graphics.fillRect(x + (lw + 1) / 2, y, lw / 2, len);
-                graphics.setColor(c);
+                g.setColor((n & 0x4000) != 0 ? Color.white : Color.gray);
+                fillBand(g, hor, a, p, len, (lw + 1) / 2);
+                g.setColor((n & 0x4000) != 0 ? Color.gray : Color.white);
+                fillBand(g, hor, a, p + (lw + 1) / 2, len, lw / 2);
+                g.setColor(c);
             } else if ((n & 0x2000) != 0 && lw >= 3) {
-                graphics.fillRect(x, y, lw / 3, len);
-                graphics.fillRect(x + lw - lw / 3, y, lw / 3, len);
+                fillBand(g, hor, a, p, len, lw / 3);
+                fillBand(g, hor, a, p + lw - lw / 3, len, lw / 3);
             } else {
-                graphics.fillRect(x, y, lw, len);
+                fillBand(g, hor, a, p, len, lw);
             }
+        }
+    }
+
+    /* Fills len along the line from a, thick across it from p. */
+    private static void fillBand(Graphics g, boolean hor, int a, int p, int len, int thick) {
+        if (hor) {
+            g.fillRect(a, p, len, thick);
+        } else {
+            g.fillRect(p, a, thick, len);
         }
     }
 
