@@ -559,7 +559,7 @@ public abstract class HTMLWriter {
 	ImageButtonPainter ip =
 	  (ImageButtonPainter)painter;
         String image = writeImage(ppt);
-        String name = getResourceURI(ip.getResource());
+        String name = ip.getResource() == null ? null : getResourceURI(ip.getResource());
         if (image != null) {
           name = getImageURI(image);
         }
@@ -602,7 +602,7 @@ public abstract class HTMLWriter {
 	TextAreaPainter rp =
 	  (TextAreaPainter)painter;
         out.println(new StringBuffer("<TEXTAREA name=\"").append(encodeAttribute(rp.getName())).append("\" style=\"").append(style).append("\" rows=").append(rp.getRows()).append(" cols=").append(rp.getCols()).append(" ").append(enab).append(">").toString());
-	out.println(encodeAttribute(rp.getText()));
+	out.print(encodeAttribute(rp.getText()));
         out.println("</TEXTAREA>");
       }
     } else if (painter instanceof HTMLSource) {
@@ -1715,7 +1715,7 @@ public abstract class HTMLWriter {
     	out.println(">");
     }
 
-    out.print(new StringBuffer("<table width=").append(r.width * xratio).append(" height=").append(r.height * yratio).append(" CELLSPACING=0 CELLPADDING=0").toString());
+    out.print(new StringBuffer("<table width=").append(r.width * xratio).append(" height=").append(r.height * yratio).append(" CELLSPACING=0 CELLPADDING=0>").toString());
 
     BitSet cols = new BitSet();
     BitSet rows = new BitSet();

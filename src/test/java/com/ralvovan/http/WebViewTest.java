@@ -5,11 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ralvovan.SectionBand;
+import com.ralvovan.SectionImpl;
 import com.ralvovan.SystemEnv;
 import com.ralvovan.beans.Hyperlink;
 import com.ralvovan.beans.Report;
 import com.ralvovan.forms.ButtonElementDef;
+import com.ralvovan.forms.ImageButtonPainter;
 import com.ralvovan.forms.NewlineElementDef;
+import com.ralvovan.forms.PainterElementDef;
+import com.ralvovan.forms.SectionElementDef;
 import com.ralvovan.forms.TableElementDef;
 import com.ralvovan.forms.TextAreaElementDef;
 import com.ralvovan.forms.TextElementDef;
@@ -93,8 +98,8 @@ class WebViewTest {
     }
 
     /**
-     * A report with the posted note as text, a link cell and a form field holding the note, with
-     * scripts and a toolbar of two buttons.
+     * A report with the posted note as text, a link cell, a form field holding the note, an image
+     * button with no resource and a section band, with scripts and a toolbar of two buttons.
      */
     public static class FormReport extends WebReportEngine {
         public Report createReport(HttpServletRequest request) {
@@ -117,6 +122,30 @@ class WebViewTest {
             }));
             report.addElement(new TextAreaElementDef(report, "note", "note", note, 2, 0.75));
             report.addElement(new ButtonElementDef(report, "send", "send", "Send", 1, 0.3));
+            PainterElementDef go = new PainterElementDef(report, null);
+            ImageButtonPainter icon = new ImageButtonPainter(go);
+            icon.setName("go");
+            go.setPainter(icon);
+            report.addElement(go);
+            final SectionBand band = new SectionBand(20);
+            band.addElement(new TextElementDef(report, new DefaultTextImpl("In a band")));
+            report.addElement(new SectionElementDef(report, new SectionImpl() {
+                public SectionBand[] getSectionHeader() {
+                    return null;
+                }
+
+                public Object getSectionContent() {
+                    return band;
+                }
+
+                public SectionBand[] getSectionFooter() {
+                    return null;
+                }
+
+                public Object clone() {
+                    return this;
+                }
+            }, null));
             return report;
         }
 
@@ -139,6 +168,13 @@ class WebViewTest {
         assertEquals(302, c.getResponseCode());
         URL location = new URL(c.getHeaderField("Location"));
         return location.getPath() + "?" + location.getQuery();
+    }
+
+    // The value a browser posts for the page's text area: its text less the line break after the tag.
+    static String textArea(String page) {
+        Matcher m = Pattern.compile("<TEXTAREA[^>]*>\\r?\\n?(.*?)</TEXTAREA>", Pattern.DOTALL).matcher(page);
+        assertTrue(m.find(), page);
+        return m.group(1);
     }
 
     static String id(String view) {
@@ -175,6 +211,11 @@ class WebViewTest {
         assertTrue(text(view.replace("pn=1", "pn=99")).contains("Page " + count + " of " + count));
         assertTrue(text(view.replace("pn=1", "pn=0")).contains("Page 1 of " + count));
         assertTrue(text(view.replace("pn=1", "pn=x")).contains("Page 1 of " + count));
+
+        // A section band is a table of its own, its tag closed before its first row.
+        String form = text(open("/form?note=x"));
+        assertTrue(form.contains("In a band"));
+        assertTrue(Pattern.compile("<table width=[^<>]* CELLSPACING=0 CELLPADDING=0>\\s*<tr>").matcher(form).find(), form);
     }
 
     @Test
@@ -224,6 +265,10 @@ class WebViewTest {
         assertTrue(page.contains("<a href=\"http://example.com/?a=1&amp;b=2\">More &lt;notes&gt;</a>"));
         assertTrue(page.contains("<TEXTAREA name=\"note\""));
         assertTrue(page.contains("<INPUT type=\"submit\" name=\"send\""));
+        // The image button without a resource shows its painted icon.
+        Matcher icon = Pattern.compile("<INPUT type=\"image\" name=\"go\" value=\"go\" src=\"\\?op=Image&name=[^\"]+\"").matcher(page);
+        assertTrue(icon.find(), page);
+        assertEquals("first", textArea(page));
 
         HttpURLConnection c = get("/form");
         c.setRequestMethod("POST");
@@ -231,6 +276,7 @@ class WebViewTest {
         c.getOutputStream().write(("op=Replet&ID=" + id(view) + "&pn=1&note=second").getBytes(StandardCharsets.UTF_8));
         String posted = new String(bytes(c), StandardCharsets.UTF_8);
         assertTrue(posted.contains("Note: second"), posted);
+        assertEquals("second", textArea(posted));
         // A value the request lacks falls back to the one the report was opened with.
         assertTrue(text(view).contains("Note: first"));
     }
