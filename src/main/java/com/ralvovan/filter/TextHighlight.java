@@ -12,7 +12,8 @@ import java.util.Vector;
 /**
  * Highlight for text: a name, a font and colours (null when not overridden), and conditions on
  * the value, all of which must hold. A condition compares the value with an operand through
- * Common.compare, by one of the operators "=", "<>", "<", "<=", ">" and ">=".
+ * Common.compare, by one of the operators "=", "<>", "<", "<=", ">" and ">=". A number and text
+ * are compared as numbers when the text reads as one; otherwise the text is only unequal to it.
  */
 public class TextHighlight implements Highlight {
     private static final String[] OPERATORS = {"=", "<>", "<", "<=", ">", ">="};
@@ -43,7 +44,20 @@ public class TextHighlight implements Highlight {
         for (int i = 0; i < conditions.size(); i++) {
             Object[] cond = (Object[]) conditions.elementAt(i);
             String op = (String) cond[0];
-            int c = Common.compare(value, cond[1]);
+            int c;
+            if (value instanceof Number && cond[1] instanceof String || value instanceof String && cond[1] instanceof Number) {
+                double[] n = new double[2];
+                try {
+                    n[0] = value instanceof Number ? ((Number) value).doubleValue() : Double.parseDouble(((String) value).trim());
+                    n[1] = cond[1] instanceof Number ? ((Number) cond[1]).doubleValue() : Double.parseDouble(((String) cond[1]).trim());
+                } catch (NumberFormatException ex) {
+                    if (!op.equals("<>")) return false;
+                    continue;
+                }
+                c = Double.compare(n[0], n[1]);
+            } else {
+                c = Common.compare(value, cond[1]);
+            }
             boolean holds = op.equals("=") ? c == 0 : op.equals("<>") ? c != 0 : op.equals("<") ? c < 0
                 : op.equals("<=") ? c <= 0 : op.equals(">") ? c > 0 : c >= 0;
             if (!holds) return false;

@@ -109,16 +109,21 @@ class SortAndHighlightTest {
         low.setBackground(Color.yellow);
         low.addCondition("<", Integer.valueOf(0));
         group.addHighlight("low", low);
+        TextHighlight urgent = new TextHighlight();
+        urgent.setBackground(Color.green);
+        urgent.addCondition("=", "URGENT");
+        group.addHighlight("urgent", urgent);
 
+        // Text that reads as a number is compared as one; other text meets no ordering condition.
         Report report = new Report();
-        int[] values = {150, -5, 50};
+        Object[] values = {150, -5, 50, "150", "99", "URGENT"};
         TextBoxElementDef[] boxes = new TextBoxElementDef[values.length];
         for (int i = 0; i < values.length; i++) {
             boxes[i] = new TextBoxElementDef(report, new DefaultTextImpl(""));
             boxes[i].setHighlightGroup(group);
             report.addElement(boxes[i]);
             report.addElement(new NewlineElementDef(report, 1, false));
-            report.setElement(boxes[i].getID(), Integer.valueOf(values[i]));
+            report.setElement(boxes[i].getID(), values[i]);
         }
         ReportPage page = (ReportPage) ReportGenerator.generateAll(report, new Dimension(612, 792)).elementAt(0);
         BufferedImage img = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
@@ -149,5 +154,10 @@ class SortAndHighlightTest {
         assertEquals(Color.yellow, corner[1]);
         assertTrue(!red[2]);
         assertEquals(Color.white, corner[2]);
+        assertTrue(red[3]);
+        assertTrue(!red[4]);
+        assertEquals(Color.white, corner[4]);
+        assertTrue(!red[5]);
+        assertEquals(Color.green, corner[5]);
     }
 }
