@@ -172,6 +172,20 @@ class AnchorLayoutTest {
             }
         }
         assertEquals(words("col", 300), all.toString());
+
+        // A page layout that begins the body applies to the first page at once.
+        Report first = new Report();
+        first.addElement(new Layout(first, new PageLayout(areas, PageLayout.LANDSCAPE)));
+        TextElementDef leftText = text(first, "left"), rightText = text(first, "right");
+        first.addElement(leftText);
+        first.addElement(new AreaBreak(first));
+        first.addElement(rightText);
+        ReportPage pg = page(ReportGenerator.generateAll(first, LETTER), 0);
+        assertEquals(new Dimension(792, 612), pg.getPageDimension());
+        assertEquals(List.of("left", "right"), texts(pg, 72, 74));
+        assertEquals(72, bounds(pg, leftText).x);
+        assertEquals(323, bounds(pg, rightText).x);
+        assertEquals(List.of("fixed"), texts(pg, 422, 540));
     }
 
     @Test

@@ -61,6 +61,13 @@ public class Report extends ReportDoc
 			startPrint();
 		}
 		pg.setBackground(bg, bglayout, bgsize);
+		Vector v = getAllElements();
+		// A page layout before anything of the body on this page applies to this page at once
+		// (reset gives the first page its orientation).
+		if (current < v.size() && v.elementAt(current) instanceof PageLayoutElement)
+		{
+			nplayout = ((PageLayoutElement) v.elementAt(current++)).getPageLayout();
+		}
 		boolean newLayout = false;
 		if (nplayout != null)
 		{
@@ -88,14 +95,13 @@ public class Report extends ReportDoc
 		fv.copyInto(frames);
 		npframes = null;
 
-		Vector v = getAllElements();
 		boolean more = current < v.size();
 		for (currFrame = 0; currFrame < frames.length && more; currFrame++)
 		{
 			printBox = frames[currFrame];
 			printHead = new Position(0, 0);
 			more = printNextArea(pg, v, true);
-			// A page layout element ends the page; its layout applies from the next page.
+			// A page layout element after content ends the page; its layout applies from the next page.
 			if (more && v.elementAt(current) instanceof PageLayoutElement)
 			{
 				PageLayout pl = ((PageLayoutElement) v.elementAt(current)).getPageLayout();
@@ -121,6 +127,19 @@ public class Report extends ReportDoc
 		}
 		firePageBreakEvent(pg, !more);
 		return more;
+	}
+
+	/**
+	 * 重置渲染环境；正文以页面布局开始时，第一页即建立为其方向。
+	 */
+	public synchronized void reset()
+	{
+		super.reset();
+		if (elements.size() > 0 && elements.elementAt(0) instanceof PageLayoutElement)
+		{
+			int orient = ((PageLayoutElement) elements.elementAt(0)).getPageLayout().getOrientation();
+			nextOrient = orient >= 0 ? new Integer(orient) : null;
+		}
 	}
 
 	/**
