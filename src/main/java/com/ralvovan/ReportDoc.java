@@ -2774,6 +2774,15 @@ public abstract class ReportDoc extends ReportCore
 					Size size;
 					float lineY, large, center, right, headX0;
 
+					/* 右停留定位: 量出其后至下一定位的宽度 */
+					for (int j = current; j < i; j++)
+					{
+						if (v.elementAt(j) instanceof TabElementDef)
+						{
+							((TabElementDef) v.elementAt(j)).setFollowing(v, j + 1, i);
+						}
+					}
+
 					printHead.x = large = center = right = 0;
 					lineY = printHead.y;
 					headX0 = 0;

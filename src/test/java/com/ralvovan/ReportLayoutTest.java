@@ -172,6 +172,25 @@ class ReportLayoutTest {
         // the second newline of the footer's two leaves an empty line too
         Rectangle fsep = bounds(pg, r.getElement(foot.get(7)));
         assertEquals(bounds(pg, r.getElement(foot.get(2))).y + 18 + 2 * LH + 4, fsep.y);
+
+        // A right tab puts the text after it at the right edge of its line, its fill between;
+        // text too wide for the room left goes on the next line.
+        Report q = new Report();
+        TextElementDef title = (TextElementDef) q.getElement(q.addHeaderText("Quarterly sales"));
+        TabElementDef tab = (TabElementDef) q.getElement(q.addHeaderRightTab());
+        tab.setFillStyle(0x1001);
+        TextElementDef pn = (TextElementDef) q.getElement(q.addHeaderText("Page {P}"));
+        TextElementDef total = text(q, "Total"), wide = text(q, words("w", 60));
+        q.addElement(total);
+        q.addElement(new TabElementDef(q, true));
+        q.addElement(wide);
+        pg = page(ReportGenerator.generateAll(q, LETTER), 0);
+        Rectangle tt = bounds(pg, title), tb = bounds(pg, tab), pb = bounds(pg, pn);
+        assertEquals(tt.y, pb.y);
+        assertEquals(540, pb.x + pb.width);
+        assertEquals(new Rectangle(tt.x + tt.width, tt.y, pb.x - tt.x - tt.width, tb.height), tb);
+        assertEquals(72, bounds(pg, wide).x);
+        assertTrue(bounds(pg, wide).y > bounds(pg, total).y);
     }
 
     @Test

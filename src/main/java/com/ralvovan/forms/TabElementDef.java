@@ -5,12 +5,16 @@ import com.ralvovan.ReportDoc;
 import com.ralvovan.ReportPage;
 import com.ralvovan.Size;
 
+import java.util.Vector;
+
 /**
  * Tab element (TabSupport): new TabElementDef(report, tabCount) or (report, fillToRight).
  * <p>
  * A tab moves the print head to the tab stop tabCount stops further on (the report's current tab
- * stops, in inches, then one every half inch), a right tab to the right edge of the print box.
- * The space it leaves is drawn with the fill style (a line style; 0 draws nothing).
+ * stops, in inches, then one every half inch). A right tab moves it so that what follows it on the
+ * line, up to the next tab, ends at the right edge of the print box; when that does not fit in the
+ * room left, the tab reaches the right edge and what follows goes on the next line. The space it
+ * leaves is drawn with the fill style (a line style; 0 draws nothing).
  */
 public class TabElementDef extends BaseElement implements TabSupport {
 
@@ -21,6 +25,8 @@ public class TabElementDef extends BaseElement implements TabSupport {
     private boolean right;
     private double[] stops;
     private int fill;
+    /** The width of what follows the tab on its line, up to the next tab. */
+    private float following;
 
     public TabElementDef(ReportDoc doc, boolean right) {
         super(doc, false);
@@ -48,11 +54,22 @@ public class TabElementDef extends BaseElement implements TabSupport {
     }
 
     /**
+     * Measures what follows a right tab on its line: the elements of v from start, before end and
+     * before the next tab. The line layout calls this before it sizes the line.
+     */
+    public void setFollowing(Vector v, int start, int end) {
+        following = 0;
+        for (int k = start; right && k < end && !(v.elementAt(k) instanceof TabSupport); k++) {
+            following += ((BaseElement) v.elementAt(k)).getPreferredSize().width;
+        }
+    }
+
+    /**
      * The x the tab moves to from x, within width.
      */
     float target(float x, float width) {
         if (right) {
-            return Math.max(x, width);
+            return x <= width - following ? width - following : Math.max(x, width);
         }
         for (int n = 0; n < count; n++) {
             float next = -1;
@@ -71,12 +88,13 @@ public class TabElementDef extends BaseElement implements TabSupport {
     }
 
     /**
-     * The room to the tab's stop from the report's print head, one line high.
+     * The room to the tab's stop from the report's print head, one line high. A right tab asks for
+     * none: the room it takes is what is left when it is printed.
      */
     public Size getPreferredSize() {
         float h = Common.getHeight(getFont(), null) + getSpacing();
         ReportDoc doc = getReport();
-        if (doc == null || doc.printBox == null) {
+        if (doc == null || doc.printBox == null || right) {
             return new Size(0, h);
         }
         return new Size(target(doc.printHead.x, doc.printBox.width) - doc.printHead.x, h);
