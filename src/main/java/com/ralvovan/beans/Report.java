@@ -138,7 +138,10 @@ public class Report extends ReportDoc
 		if (elements.size() > 0 && elements.elementAt(0) instanceof PageLayoutElement)
 		{
 			int orient = ((PageLayoutElement) elements.elementAt(0)).getPageLayout().getOrientation();
-			nextOrient = orient >= 0 ? new Integer(orient) : null;
+			if (orient >= 0)
+			{
+				nextOrient = new Integer(orient);
+			}
 		}
 	}
 

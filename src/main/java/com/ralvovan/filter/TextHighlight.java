@@ -46,15 +46,12 @@ public class TextHighlight implements Highlight {
             String op = (String) cond[0];
             int c;
             if (value instanceof Number && cond[1] instanceof String || value instanceof String && cond[1] instanceof Number) {
-                double[] n = new double[2];
                 try {
-                    n[0] = value instanceof Number ? ((Number) value).doubleValue() : Double.parseDouble(((String) value).trim());
-                    n[1] = cond[1] instanceof Number ? ((Number) cond[1]).doubleValue() : Double.parseDouble(((String) cond[1]).trim());
+                    c = Double.compare(number(value), number(cond[1]));
                 } catch (NumberFormatException ex) {
                     if (!op.equals("<>")) return false;
                     continue;
                 }
-                c = Double.compare(n[0], n[1]);
             } else {
                 c = Common.compare(value, cond[1]);
             }
@@ -63,6 +60,10 @@ public class TextHighlight implements Highlight {
             if (!holds) return false;
         }
         return true;
+    }
+
+    private static double number(Object o) {
+        return o instanceof Number ? ((Number) o).doubleValue() : Double.parseDouble(((String) o).trim());
     }
 
     public Color getBackground() {
