@@ -48,8 +48,8 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
      */
     public void init() throws ServletException {
         try {
-            // Any exception in this block ends init early and quietly, leaving the later font
-            // properties unset.
+            // Any exception in this block ends init early, leaving the later font properties unset;
+            // it is written to the servlet log.
             SystemEnv.setProperty("report.network.hostname", InetAddress.getLocalHost().getHostName());
 
             // extract the bundled PDF fonts and add them to the font path.
@@ -70,6 +70,7 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
             SystemEnv.setProperty("font.truetype.pdfTruetype", size);
 
         } catch (Exception ex) {
+            log("init failed", ex);
         }
     }
 
@@ -81,39 +82,43 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
     private void unzipResource(File path) throws Exception {
         ZipEntry zimage = null;
         ZipInputStream zi = new ZipInputStream(getClass().getResourceAsStream("/resource/wrc.gif"));
-        while ((zimage = zi.getNextEntry()) != null) {
-            if (!zimage.isDirectory()) {
-                // The buffer is sized from the entry's declared size, so every file is written at
-                // exactly that length.
-                int size = (int) zimage.getSize();
-                String currentEntryName = zimage.getName();
+        try {
+            while ((zimage = zi.getNextEntry()) != null) {
+                if (!zimage.isDirectory()) {
+                    // The buffer is sized from the entry's declared size, so every file is written at
+                    // exactly that length.
+                    int size = (int) zimage.getSize();
+                    String currentEntryName = zimage.getName();
 
-                byte[] b5 = new byte[size];    //存放字节资源
-                int rb = 0;
-                int chunk = 0;
-                // A single read may return fewer bytes than asked, so it loops; on -1 it stops and
-                // any unread tail of the buffer stays zero.
-                while ((size - rb) > 0) {
-                    chunk = zi.read(b5, rb, size - rb);
-                    if (chunk == -1) {
-                        break;
+                    byte[] b5 = new byte[size];    //存放字节资源
+                    int rb = 0;
+                    int chunk = 0;
+                    // A single read may return fewer bytes than asked, so it loops; on -1 it stops and
+                    // any unread tail of the buffer stays zero.
+                    while ((size - rb) > 0) {
+                        chunk = zi.read(b5, rb, size - rb);
+                        if (chunk == -1) {
+                            break;
+                        }
+                        rb += chunk;
                     }
-                    rb += chunk;
-                }
-                //write
-                File newFile = new File(path, currentEntryName.replace('/', File.separatorChar));
-                //生成未存在的文件夹
-                newFile.getParentFile().mkdirs();
+                    //write
+                    File newFile = new File(path, currentEntryName.replace('/', File.separatorChar));
+                    //生成未存在的文件夹
+                    newFile.getParentFile().mkdirs();
 
-                // Overwrites an existing file of the same name; the stream is closed even if the
-                // write fails.
-                FileOutputStream out = new FileOutputStream(newFile);
-                try {
-                    out.write(b5);
-                } finally {
-                    out.close();
+                    // Overwrites an existing file of the same name; the stream is closed even if the
+                    // write fails.
+                    FileOutputStream out = new FileOutputStream(newFile);
+                    try {
+                        out.write(b5);
+                    } finally {
+                        out.close();
+                    }
                 }
             }
+        } finally {
+            zi.close();
         }
     }
 
@@ -173,9 +178,9 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
      */
     protected void doResource(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
         String name = Tools.getParameter(request, "name", "");
-        // Only names under /resource/ are served; any other name, or an empty one, returns an
-        // empty response.
-        if (name.length() <= 0 || !name.startsWith("/resource/")) {
+        // Only names under /resource/ are served; any other name, a name with a ".." segment that
+        // would climb out of it, or an empty one, returns an empty response.
+        if (name.length() <= 0 || !name.startsWith("/resource/") || (name + "/").indexOf("/../") >= 0) {
             return;
         }
 
@@ -183,10 +188,18 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
         byte b[] = new byte[1024];
         int len = 0;
         InputStream in = getClass().getResourceAsStream(name);
+        // A name under /resource/ that does not exist also returns an empty response.
+        if (in == null) {
+            return;
+        }
         // The whole resource is buffered first so Content-Length can be set before the body is
         // written.
-        while ((len = in.read(b)) != -1) {
-            baos.write(b, 0, len);
+        try {
+            while ((len = in.read(b)) != -1) {
+                baos.write(b, 0, len);
+            }
+        } finally {
+            in.close();
         }
 
         // get the file type and generate content type
@@ -382,22 +395,24 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
         ReportDoc report = null;
         if (rs != null) {
             try {
-                // If createReport throws, the request is handled like a missing session.
+                // If createReport throws, the error goes to the container, not to the not-found page.
                 report = createReport(new ReportRequest(request, rs));
             } catch (Exception ex) {
+                throw new ServletException(ex);
             }
         }
 
         if (report != null) {
             String outType = Tools.getParameter(request, "outType", "");
             // Only "Export", in any case, exports; any other value, including empty, renders
-            // through showDHTML. A failed export writes no error page.
+            // through showDHTML. A failed export answers with a server error.
             if (outType.equalsIgnoreCase("Export")) {
                 String format = Tools.getParameter(request, "format", "");
                 try {
                     ExportFile wef = new ExportFile(format);
                     wef.export(response, report);
                 } catch (Exception ex) {
+                    response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
                 }
             } else {
                 showDHTML(request, response, report);

@@ -298,6 +298,9 @@ class WebViewTest {
         c = get("/report?op=Resource&name=/etc/passwd");
         assertEquals(200, c.getResponseCode());
         assertEquals(0, bytes(c).length);
+        c = get("/report?op=Resource&name=/resource/../com/ralvovan/http/ServletEngine.class");
+        assertEquals(200, c.getResponseCode());
+        assertEquals(0, bytes(c).length);
     }
 
     @Test
