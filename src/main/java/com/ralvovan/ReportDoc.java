@@ -39,6 +39,7 @@ import java.awt.Image;
 import java.awt.Insets;
 import java.awt.PrintJob;
 import java.awt.Rectangle;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.Format;
 import java.util.Date;
@@ -1273,7 +1274,15 @@ public abstract class ReportDoc extends ReportCore
 		try
 		{
 			// A failed read or decode is logged and null is returned, not an exception.
-			return addHeaderImage(Common.getImage(url.openStream()));
+			InputStream in = url.openStream();
+			try
+			{
+				return addHeaderImage(Common.getImage(in));
+			}
+			finally
+			{
+				in.close();
+			}
 		}
 		catch (Exception ex)
 		{
@@ -1532,7 +1541,15 @@ public abstract class ReportDoc extends ReportCore
 	{
 		try
 		{
-			return addFooterImage(Common.getImage(url.openStream()));
+			InputStream in = url.openStream();
+			try
+			{
+				return addFooterImage(Common.getImage(in));
+			}
+			finally
+			{
+				in.close();
+			}
 		}
 		catch (Exception ex)
 		{
@@ -1845,9 +1862,8 @@ public abstract class ReportDoc extends ReportCore
 	{
 		synchronized (currHeader)
 		{
-			// The index must be below the size. An index equal to the size is ignored, so
-			// appending is done with addHeaderElement.
-			if (index < 0 || index >= currHeader.size())
+			// The index may be at most the size; an index equal to the size appends.
+			if (index < 0 || index > currHeader.size())
 			{
 				return;
 			}
@@ -1930,8 +1946,8 @@ public abstract class ReportDoc extends ReportCore
 	{
 		synchronized (currFooter)
 		{
-			// The index must be below the size. An index equal to the size is ignored.
-			if (index < 0 || index >= currFooter.size())
+			// The index may be at most the size; an index equal to the size appends.
+			if (index < 0 || index > currFooter.size())
 			{
 				return;
 			}

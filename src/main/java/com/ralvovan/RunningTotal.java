@@ -5,6 +5,8 @@ import com.ralvovan.filter.Formula2;
 import com.ralvovan.forms.Util;
 import com.ralvovan.impl.AttributeTableImpl;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -212,5 +214,16 @@ public class RunningTotal implements Serializable{
             }
         }
         return object;
+    }
+
+    /**
+     * Transient fields come back as false and 0, so the column indexes are marked unresolved again.
+     */
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        first = true;
+        evalIdx = -1;
+        resetIdx = -1;
+        sumIdx = -1;
     }
 }

@@ -52,4 +52,10 @@ public class Size implements Serializable {
             return false;
         }
     }
+    /**
+     * Equal sizes give equal codes; adding 0.0f turns -0.0f into 0.0f, which equals it.
+     */
+    public int hashCode() {
+        return Float.floatToIntBits(width + 0.0f) * 31 + Float.floatToIntBits(height + 0.0f);
+    }
 }

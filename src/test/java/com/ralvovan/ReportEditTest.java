@@ -196,4 +196,16 @@ class ReportEditTest {
         r.clear();
         assertEquals(0, r.getAllElements().size() + r.getHeaderElementCount() + r.getFooterElementCount());
     }
+
+    @Test
+    void insertsAtTheEndOfTheHeaderAndFooter() {
+        Report r = new Report();
+        String a = r.addHeaderText("a");
+        String x = r.addFooterText("x");
+        TextElementDef b = text(r, "b"), y = text(r, "y");
+        r.insertHeaderElement(r.getHeaderElementCount(), b);
+        r.insertFooterElement(r.getFooterElementCount(), y);
+        assertEquals(List.of(a, b.getID()), ids(r.getElements(ReportDoc.DEFAULT_HEADER)));
+        assertEquals(List.of(x, y.getID()), ids(r.getElements(ReportDoc.DEFAULT_FOOTER)));
+    }
 }

@@ -605,4 +605,19 @@ class TableElementDefTest {
             point = x;
         }
     }
+
+    @Test
+    void aDeserializedRunningTotalLooksItsColumnsUp() throws Exception {
+        RunningTotal rt = new RunningTotal();
+        rt.setSummaryColumn("H2");
+        rt.setSummaryFormula(new Sum());
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        new java.io.ObjectOutputStream(bytes).writeObject(rt);
+        RunningTotal copy = (RunningTotal) new java.io.ObjectInputStream(
+            new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+        GridTable table = new GridTable(3);
+        copy.evaluate(table, 1);
+        copy.evaluate(table, 2);
+        assertEquals(12.0 + 22.0, copy.getValue());
+    }
 }
