@@ -288,7 +288,7 @@ public abstract class BasePaintable implements Paintable, Serializable {
     }
 
     if (target != null) {
-      out.print(" Target=\""+target+"\"");
+      out.print(" Target=\""+escape(target)+"\"");
     }
 
     out.println(">");

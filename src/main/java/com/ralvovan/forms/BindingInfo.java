@@ -138,9 +138,9 @@ public class BindingInfo implements Serializable, Cloneable {
 
     public BindingInfo clone(int row, Object type, int level) {
         try {
-            // super.clone is shallow, so the decimal array is shared. setDecimalPoints on a clone
-            // also changes the original, and the reverse is true too.
+            // super.clone is shallow, so the clone gets its own copy of the decimal array.
             BindingInfo binding = (BindingInfo) super.clone();
+            binding.decimal = (short[]) decimal.clone();
             binding.row = row;
             binding.type = type;
             binding.level = (short) level;

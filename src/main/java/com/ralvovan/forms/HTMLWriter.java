@@ -194,8 +194,8 @@ public abstract class HTMLWriter {
     for (i = 0; i < matrix.length; i++) {
       colspan = 1;
       j = matrix[i].length - 1;
-      while (j > 0) {
-        if (matrix[i][j] < 0 && matrix[i][j-1] < 0) {
+      while (j >= 0) {
+        if (j > 0 && matrix[i][j] < 0 && matrix[i][j-1] < 0) {
           matrix[i][j] = Integer.MIN_VALUE;
           colspan++;
           j--;

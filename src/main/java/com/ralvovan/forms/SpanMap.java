@@ -75,7 +75,9 @@ public class SpanMap
   public Object clone()
   {
     try {
-      return super.clone();
+      SpanMap map = (SpanMap) super.clone();
+      map.spans = (short[]) spans.clone();
+      return map;
     } catch (Exception ex) {
       return null;
     }

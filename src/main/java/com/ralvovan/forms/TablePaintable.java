@@ -1055,9 +1055,9 @@ public class TablePaintable extends BasePaintable
       if (met == null) met = Common.getFontMetrics(font);
       obj = formatObject(obj);
       String txt = Tool.toString(obj);
-      // Cached layouts are keyed by a point made from the cell and its span offsets, so repeated
-      // paints reuse line breaks.
-      Point cellkey = (span != null) ? new Point(col-span.x,row-span.y) : new Point(col,row);
+      // Cached layouts are keyed by the cell, or a spanned cell's anchor found through its span
+      // offsets, so repeated paints reuse line breaks.
+      Point cellkey = (span != null) ? new Point(col+span.x,row+span.y) : new Point(col,row);
       CellText cellTxt = (CellText)linescache.get(cellkey);
       java.util.Vector lines = null;
       java.util.Vector lineoff = null;

@@ -168,4 +168,33 @@ class SavedPageTest {
         g.dispose();
         return img.getRGB(0, 0, LETTER.width, LETTER.height, null, 0, LETTER.width);
     }
+
+    @Test
+    void targetWithQuoteAmpersandAndLessThanReadsBack() throws Exception {
+        Report report = new Report();
+        TextElementDef text = new TextElementDef(report, new DefaultTextImpl("Linked"));
+        text.setTarget("a\"b&c<d");
+        report.addElement(text);
+        ReportPage page = (ReportPage) ReportGenerator.generateAll(report, LETTER).elementAt(0);
+        for (int i = 0; i < page.getPaintableCount(); i++) {
+            if (page.getPaintable(i).getElement() == text) {
+                TextPaintable back = new TextPaintable();
+                back.parseXML(Tool.parseXML(new ByteArrayInputStream(xml((BasePaintable) page.getPaintable(i))
+                    .getBytes(StandardCharsets.UTF_8))).getDocumentElement());
+                assertEquals("a\"b&c<d", back.getTarget());
+                return;
+            }
+        }
+        throw new AssertionError("no paintable of the text");
+    }
+
+    @Test
+    void aClonedSpanMapKeepsItsOwnSpans() {
+        SpanMap spans = new SpanMap();
+        spans.add(1, 2, 3, 1);
+        SpanMap copy = (SpanMap) spans.clone();
+        copy.set(1, 2, 2, 1);
+        assertEquals(new Rectangle(0, 0, 1, 3), spans.get(1, 2));
+        assertEquals(new Rectangle(0, 0, 1, 2), copy.get(1, 2));
+    }
 }

@@ -255,4 +255,14 @@ class SectionTest {
         assertEquals(Color.yellow.getRGB(), img.getRGB(90, 140));
         assertEquals(Color.red.getRGB(), img.getRGB(60, 140));
     }
+
+    @Test
+    void aClonedBindingKeepsItsOwnDecimalPoints() {
+        BindingInfo binding = new BindingInfo("Name", 0, BindingInfo.CONTENT, 0);
+        binding.setDecimalPoints(2);
+        BindingInfo header = binding.clone(0, BindingInfo.HEADER, 1);
+        header.setDecimalPoints(4);
+        assertEquals(2, binding.getDecimalPoints());
+        assertEquals(4, header.getDecimalPoints());
+    }
 }

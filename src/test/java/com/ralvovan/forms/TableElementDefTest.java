@@ -620,4 +620,30 @@ class TableElementDefTest {
         copy.evaluate(table, 2);
         assertEquals(12.0 + 22.0, copy.getValue());
     }
+
+    @Test
+    void theCellBelowASpanCutAtThePageDrawsItsOwnText() {
+        // a two-row span at row 31 is cut by the page break; on the next page the cell under it
+        // draws its own text, not the span's laid-out lines
+        TableImpl table = new GridTable(60) {
+            public Dimension getSpan(int r, int c) {
+                return (c == 1 && r == 31) ? new Dimension(1, 2) : null;
+            }
+        };
+        Report report = new Report();
+        TableElementDef te = new TableElementDef(report, table);
+        report.addElement(te);
+        Vector pages = ReportGenerator.generateAll(report, LETTER);
+        TablePaintable p2 = slices(pages, e -> e == te).get(1).get(0);
+        assertEquals(32, p2.getTableRegion().y);
+        BufferedImage img = paint((ReportPage) pages.elementAt(1));
+        Bounds below = p2.getCellBounds(33, 1, false);
+        int ink = 0;
+        for (int y = (int) below.y + 2; y < (int) (below.y + below.height) - 2; y++) {
+            for (int x = (int) below.x + 2; x < (int) (below.x + below.width) - 2; x++) {
+                ink += (img.getRGB(x, y) != Color.white.getRGB()) ? 1 : 0;
+            }
+        }
+        assertTrue(ink > 0);
+    }
 }

@@ -239,6 +239,7 @@ public abstract class DefaultSummaryInfo implements SummaryInfo {
     public void removeSummaryCol(String col, int occurrence) {
         int idx = findSummaryCol(col, occurrence);
         if (idx >= 0) sumCols.removeElementAt(idx);
+        if (idx >= 0 && idx < formulas.size()) formulas.removeElementAt(idx);
     }
 	
 	public void removeSummaryCol(String col) { removeSummaryCol(col, 0); }
@@ -246,6 +247,7 @@ public abstract class DefaultSummaryInfo implements SummaryInfo {
     public void removeSummaryCol(Field col, int occurrence) {
         int idx = findSummaryCol(col.toString(), occurrence);
         if (idx >= 0) sumCols.removeElementAt(idx);
+        if (idx >= 0 && idx < formulas.size()) formulas.removeElementAt(idx);
     }
 	
 	public void removeSummaryCol(Field col) { removeSummaryCol(col, 0); }

@@ -130,4 +130,22 @@ class SummaryInfoTest {
         assertEquals(false, info.isSummarize(new String[] {"year", "month"}));
         assertEquals(OrderInfo.NONE, info.getGroupOrder(new String[] {"year", "month"}).getOrder());
     }
+
+    @Test
+    void removingASummaryColumnTakesItsFormulaAlong() throws Exception {
+        DefaultSummaryInfo info = new ChartSummaryInfo();
+        info.addGroupCol(new String[] {"region"});
+        info.addSummaryCol("id");
+        info.setFormula(0, "Count");
+        info.addSummaryCol("amount");
+        info.setFormula(1, "Sum");
+        info.addSummaryCol("amount");
+        info.setFormula(2, "Max");
+        info.removeSummaryCol("id");
+        assertEquals("Max", info.getFormula(1));
+        info.removeSummaryCol(new Field("amount"), 0);
+        TableImpl t = readBack(info).createFilter(sales(), null);
+        assertEquals("east", t.getObject(1, 0));
+        assertEquals(27, t.getObject(1, 1));
+    }
 }
