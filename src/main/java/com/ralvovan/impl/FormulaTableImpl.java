@@ -71,6 +71,13 @@ public class FormulaTableImpl implements TableFilter
     
     public void setObject(int pRow, int pCol, Object pObj)
     {
+    	// A formula column's header rows show its header name (see getObject).
+    	if (pCol>=table.getColCount() && pRow<table.getHeaderRowCount())
+    	{
+    		headers[pCol-table.getColCount()]=(pObj==null) ? null : pObj.toString();
+    		return;
+    	}
+    	
     	// Formula cells live in the rows cache, indexed by row minus header rows; moreRows first
     	// makes sure that row has been computed.
     	if (pCol>=table.getColCount() && moreRows(pRow))
