@@ -156,7 +156,7 @@ public class RTFGenerator {
 
 	Vector pages = new Vector();
 	boolean inHeader = false;
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 
 	/**
 	 * Generates the full report into RTF stream by calling the prolog, body and
@@ -521,7 +521,7 @@ public class RTFGenerator {
 						if(count !=0) {
 							ftr = 515;
 						}else {
-							this.sheet.setCurrentHeader(footer[i]);
+							this.sheet.setCurrentFooter(footer[i]);
 						}
 					} else {
 						ftr = 512;
@@ -893,11 +893,11 @@ public class RTFGenerator {
 		String substr = s.toString();
 		// Each newline becomes a \par, with placeholders expanded per line.
 		while ((i = substr.indexOf('\n')) >= 0) {
-			printString(getMetaInfo(substr.substring(0, i)));
+			printString(substr.substring(0, i));
 			writer.print("\\par ");
 			substr = substr.substring(i + 1);
 		}
-		printString(getMetaInfo(substr));
+		printString(substr);
 		if (link != null)
 			writer.print("}}");
 	}
@@ -921,6 +921,9 @@ public class RTFGenerator {
 					sb.append("{");
 					isAscii = true;
 				}
+				if (c == '\\' || c == '{' || c == '}') {
+					sb.append('\\');
+				}
 				sb.append(c);
 				if (i == s.length() - 1) {
 					sb.append("}");
@@ -931,16 +934,18 @@ public class RTFGenerator {
 	}
 
 	/**
-	 * Every piece of text passes through the Unicode escaping and gets the \e2 suffix.
+	 * Every piece of text passes through the Unicode and RTF escaping, then getMetaInfo, and gets
+	 * the \e2 suffix.
 	 */
 	private void printString(String str) {
-		writer.print(getUnicodeString(str, true) + "\\e2");
+		writer.print(getMetaInfo(getUnicodeString(str, true)) + "\\e2");
 	}
 
 	/**
 	 * This only acts on header and footer text. {P..} becomes a PAGE field, {N..} a NUMPAGES
 	 * field, {D[,pattern]} a DATE field and {T[,pattern]} a TIME field. Without a pattern, the
-	 * locale's default date or time pattern is used.
+	 * locale's default date or time pattern is used. The text comes escaped, so a placeholder
+	 * reads \{P..\}.
 	 */
 	private String getMetaInfo(String substr) {
 		String data = substr;
@@ -958,45 +963,54 @@ public class RTFGenerator {
 			int n = 0;
 			int m = 0;
 			int k;
-			while ((k = data.indexOf("{P", n)) >= 0) {
-				int k2 = data.indexOf("}", k);
+			while ((k = data.indexOf("\\{P", n)) >= 0) {
+				int k2 = data.indexOf("\\}", k);
+				// An unclosed placeholder stays as text.
+				if (k2 < 0)
+					break;
 				data = data.substring(0, k) + fieldPageToken
-						+ data.substring(k2 + 1);
+						+ data.substring(k2 + 2);
 				n = k + fieldPageToken.length();
 			}
-			while ((k = data.indexOf("{N", m)) >= 0) {
-				int k2 = data.indexOf("}", k);
+			while ((k = data.indexOf("\\{N", m)) >= 0) {
+				int k2 = data.indexOf("\\}", k);
+				if (k2 < 0)
+					break;
 				data = data.substring(0, k) + fieldNumPagesToken
-						+ data.substring(k2 + 1);
+						+ data.substring(k2 + 2);
 				m = k + fieldNumPagesToken.length();
 			}
 			n = 0;
-			while ((k = data.indexOf("{D", n)) >= 0) {
+			while ((k = data.indexOf("\\{D", n)) >= 0) {
 				String pattern = defaultPattern;
 				int k1 = data.indexOf(",", k);
-				int k2 = data.indexOf("}", k);
+				int k2 = data.indexOf("\\}", k);
+				if (k2 < 0)
+					break;
 				//a pattern is only given by a comma inside the braces
 				if (k1 >= 0 && k1 < k2) {
 					pattern = data.substring(k1 + 1, k2);
 				}
 
 				data = data.substring(0, k) + fieldDateToken + pattern
-						+ fieldDateEndToken + data.substring(k2 + 1);
+						+ fieldDateEndToken + data.substring(k2 + 2);
 				// Scanning resumes after the inserted field text so the field itself is not
 				// searched again.
 				n = k + fieldDateToken.length() + pattern.length()
 						+ fieldDateEndToken.length();
 			}
 			n = 0;
-			while ((k = data.indexOf("{T", n)) >= 0) {
+			while ((k = data.indexOf("\\{T", n)) >= 0) {
 				String pattern2 = defaultPattern2;
 				int k1 = data.indexOf(",", k);
-				int k2 = data.indexOf("}", k);
+				int k2 = data.indexOf("\\}", k);
+				if (k2 < 0)
+					break;
 				if (k1 >= 0 && k1 < k2) {
 					pattern2 = data.substring(k1 + 1, k2);
 				}
 				data = data.substring(0, k) + fieldTimeToken + pattern2
-						+ fieldTimeEndToken + data.substring(k2 + 1);
+						+ fieldTimeEndToken + data.substring(k2 + 2);
 				n = k + fieldTimeToken.length() + pattern2.length()
 						+ fieldTimeEndToken.length();
 			}
@@ -1512,7 +1526,7 @@ public class RTFGenerator {
 					writeGridCell(sp.getSeparatorBorder(y, x), sx, w, top, h,
 							sp.getSeparatorColor(y, x), sp.getBackground(y));
 				sx += w;
-				pw = w;
+				pw += w;
 			}
 			top += h;
 		}

@@ -183,6 +183,48 @@ class BuilderTest {
     }
 
     @Test
+    void backslashesAndBracesAreTextAndAnUnclosedPlaceholderStaysText() throws Exception {
+        Report report = new Report();
+        report.addHeaderText("{N} pages, page {P");
+        report.addElement(new TextElementDef(report, new DefaultTextImpl("C:\\temp\\{a} b}")));
+
+        byte[] out = export(6, report);
+
+        String rtf = new String(out, StandardCharsets.US_ASCII);
+        assertTrue(rtf.contains("{\\cs17  NUMPAGES }}{\\fldrslt {\\cs17\\lang1024 1}}} pages, page \\{P}"), rtf);
+        RTFEditorKit kit = new RTFEditorKit();
+        Document doc = kit.createDefaultDocument();
+        kit.read(new ByteArrayInputStream(out), doc, 0);
+        assertTrue(doc.getText(0, doc.getLength()).contains("C:\\temp\\{a} b}"));
+    }
+
+    @Test
+    void sectionSeparatorsAtPositionsEachCloseTheCellFromTheOneBefore() throws Exception {
+        Report report = new Report();
+        SectionBand band = new SectionBand(20);
+        band.addSeparator(100, 4097, Color.black);
+        band.addSeparator(200, 4097, Color.black);
+        band.addSeparator(300, 4097, Color.black);
+        band.addElement(new TextElementDef(report, new DefaultTextImpl("x")));
+        report.addElement(new SectionElementDef(report, new SectionImpl() {
+            public SectionBand[] getSectionHeader() { return new SectionBand[] {band}; }
+            public Object getSectionContent() { return null; }
+            public SectionBand[] getSectionFooter() { return null; }
+            public Object clone() { return this; }
+        }, null));
+
+        String rtf = new String(export(6, report), StandardCharsets.US_ASCII);
+
+        // one shape per separator, from the band's left edge (1440 twips) or the separator before
+        Matcher m = Pattern.compile("\\\\shpleft(\\d+)\\\\shptop\\d+\\\\shpright(\\d+)").matcher(rtf);
+        StringBuffer shapes = new StringBuffer();
+        while (m.find()) {
+            shapes.append(m.group(1) + "-" + m.group(2) + " ");
+        }
+        assertEquals("1440-3440 3440-5440 5440-7440 ", shapes.toString(), rtf);
+    }
+
+    @Test
     void pixelRowsAreBottomUpBgrPaddedToFourBytesOverTheBackground() throws Exception {
         BufferedImage img = new BufferedImage(2, 2, BufferedImage.TYPE_INT_ARGB);
         img.setRGB(0, 0, 0xFFFF0000); // top left red

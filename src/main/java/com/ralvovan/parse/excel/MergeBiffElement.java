@@ -55,8 +55,8 @@ public class MergeBiffElement extends BaseBiffElement {
             // 内容写入
             dataOutputStream.writeShort(getType());
             dataOutputStream.writeShort(content.length+2);
-            // getLength holds the length given at construction; setContent leaves it unchanged.
-            dataOutputStream.writeShort((short) (getLength() / 8));
+            // The count is taken from the content, which setContent may have replaced.
+            dataOutputStream.writeShort((short) (content.length / 8));
             dataOutputStream.write(content);
         }
         // 结束

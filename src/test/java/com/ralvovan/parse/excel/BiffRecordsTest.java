@@ -132,4 +132,14 @@ class BiffRecordsTest {
         assertEquals(50, FormatSeriesBiffElement.createFormatSeriesBiffElement().addFormat("@"));
         BlockElement.createBlockElement();
     }
+
+    @Test
+    void mergeCountFollowsTheContentSetLast() throws Exception {
+        MergeBiffElement merge = new MergeBiffElement(BiffConstants.MERGE, new byte[8]);
+        merge.setContent(new byte[24]);
+        byte[] b = merge.toBinary();
+        // length 2 + 24, then three ranges of 8 bytes
+        assertArrayEquals(new byte[] {26, 0, 3, 0}, java.util.Arrays.copyOfRange(b, 2, 6));
+        assertEquals(30, b.length);
+    }
 }
