@@ -469,11 +469,11 @@ public class Tool
   {
     int i;
     // Any character up to ' ', control characters included, counts as trailing blank. A string
-    // made only of such characters comes back unchanged, not empty.
+    // made only of such characters comes back empty.
     for (i = val.length()-1; i >= 0; i--)
      if (val.charAt(i) > ' ')
       return val.substring(0, i + 1);
-    return val;
+    return "";
   }// trimEnd
 
   /**
@@ -864,9 +864,11 @@ public class Tool
 
   // Backslashes are doubled before the quote is escaped. In the other order, the backslash added
   // before each quote would be doubled as well. Example: a'b\ with quote ' gives a\'b\\. Line
-  // breaks pass through.
+  // breaks become \r and \n.
   val = replaceAll(val, "\\", "\\\\");
   val = replaceAll(val, quote, "\\" + quote);
+  val = replaceAll(val, "\r", "\\r");
+  val = replaceAll(val, "\n", "\\n");
 
   return val;
  }// toConstantInJavaScript
@@ -1435,6 +1437,18 @@ public class Tool
      case '>' :
 
       sb.append("&gt;");
+
+     break;
+
+     case '&' :
+
+      sb.append("&amp;");
+
+     break;
+
+     case '"' :
+
+      sb.append("&quot;");
 
      break;
 
@@ -2122,15 +2136,27 @@ public class Tool
    try
    {
      FileInputStream fin = new FileInputStream(srcFile);
-     FileOutputStream fout = new FileOutputStream(destFile);
-     byte[] buf = new byte[4096];
-     int n = 0;
-     while ((n=fin.read(buf))>0)
+     try
      {
-       fout.write(buf,0,n);
+       FileOutputStream fout = new FileOutputStream(destFile);
+       try
+       {
+         byte[] buf = new byte[4096];
+         int n = 0;
+         while ((n=fin.read(buf))>0)
+         {
+           fout.write(buf,0,n);
+         }
+       }
+       finally
+       {
+         fout.close();
+       }
      }
-     fin.close();
-     fout.close();
+     finally
+     {
+       fin.close();
+     }
    }
    catch(Exception e)
    {
@@ -2285,8 +2311,10 @@ public class Tool
   {
     try
     {
-      // Entries are named by getPath, so relative paths stay relative. Missing files and per-file
-      // read errors, including a duplicate entry name, are skipped, and true is still returned.
+      // Entries are named by getPath, so relative paths stay relative. Missing files are skipped.
+      // A read or write error on one file, including a duplicate entry name, gives false once the
+      // other files are stored.
+      boolean rc = true;
       FileOutputStream f = new FileOutputStream(dest);
       ZipOutputStream out = new ZipOutputStream(f);
       // 传递所有的文件名并压缩文件。
@@ -2300,22 +2328,26 @@ public class Tool
           try{
             FileInputStream in = new FileInputStream(infile);
             BufferedInputStream bin = new BufferedInputStream(in);
-            out.putNextEntry(ze);
-            int count;
-            while ( (count = bin.read(data)) >= 0)
-            {
-              out.write(data, 0, count);
+            try {
+              out.putNextEntry(ze);
+              int count;
+              while ( (count = bin.read(data)) >= 0)
+              {
+                out.write(data, 0, count);
+              }
+            } finally {
+              bin.close();
             }
-            bin.close();
             out.closeEntry();
           } catch (FileNotFoundException fnfe) {
           } catch	(IOException ioe) {
+            rc = false;
           }
         }
       }
       out.close();
       f.close();
-      return true;
+      return rc;
     } catch (IOException e)
     {
       ReportLog.print(e);
@@ -2334,11 +2366,17 @@ public class Tool
     try
     {
       FileOutputStream dest_file = new FileOutputStream(dest);
-      ZipOutputStream out = new ZipOutputStream(dest_file);
-      // A missing directory throws IllegalArgumentException, which is not caught here.
-      zipDirectory(srcPathName, out);
-      out.close();
-      dest_file.close();
+      try
+      {
+        ZipOutputStream out = new ZipOutputStream(dest_file);
+        // A missing directory throws IllegalArgumentException, which is not caught here.
+        zipDirectory(srcPathName, out);
+        out.close();
+      }
+      finally
+      {
+        dest_file.close();
+      }
       return true;
     }catch(IOException e)
     {
@@ -2368,7 +2406,7 @@ public class Tool
    * @param dirName String
    * @param zipOut ZipOutputStream
    */
-  private static void zipDirectory(String dirName, ZipOutputStream zipOut)
+  private static void zipDirectory(String dirName, ZipOutputStream zipOut) throws IOException
   {
     File dir = new File(dirName);
     if (!dir.exists())
@@ -2395,16 +2433,20 @@ public class Tool
           try{
             FileInputStream in = new FileInputStream(files[i]);
             BufferedInputStream bin = new BufferedInputStream(in);
-            zipOut.putNextEntry(ze);
-            int count;
-            while ( (count = bin.read(data)) >= 0)
-            {
-              zipOut.write(data, 0, count);
+            try {
+              zipOut.putNextEntry(ze);
+              int count;
+              while ( (count = bin.read(data)) >= 0)
+              {
+                zipOut.write(data, 0, count);
+              }
+            } finally {
+              bin.close();
             }
-            bin.close();
             zipOut.closeEntry();
           } catch (FileNotFoundException fnfe) {
           } catch	(IOException ioe) {
+            throw ioe;
           }
         }
       }
@@ -2413,11 +2455,16 @@ public class Tool
 
   public static void invokeThread(ThreadGroup threadGroup,Runnable toInvoke)
   {
-    // run executes on the calling thread. KeyRing.stop is reached only if run returns without
-    // throwing.
+    // run executes on the calling thread. KeyRing.stop is reached also if run throws.
     KeyRing.start(Thread.currentThread(),threadGroup);
-    toInvoke.run();
-    KeyRing.stop(Thread.currentThread());
+    try
+    {
+      toInvoke.run();
+    }
+    finally
+    {
+      KeyRing.stop(Thread.currentThread());
+    }
   }
 
   /**

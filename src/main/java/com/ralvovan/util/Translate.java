@@ -229,7 +229,15 @@ public class Translate
         Properties props=new Properties();
         // Any failure reading name.properties from disk falls back to the classpath bundle, whose
         // MissingResourceException reaches the caller.
-        props.load(new FileInputStream(name+".properties"));
+        FileInputStream in=new FileInputStream(name+".properties");
+        try
+        {
+          props.load(in);
+        }
+        finally
+        {
+          in.close();
+        }
         loadResourceBundle(props);
       }
       catch(Exception e)

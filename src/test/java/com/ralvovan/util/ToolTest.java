@@ -63,6 +63,11 @@ class ToolTest {
     }
 
     @Test
+    void lineBreaksInAScriptConstantAreEscaped() {
+        assertEquals("a\\nb\\r\\nc", Tool.toConstantInJavaScript("a\nb\r\nc", "\""));
+    }
+
+    @Test
     void numberStringsWithoutDigitsOrWithAZeroRunHaveNoDot() {
         assertEquals("2", Tool.toString(1.5, -1));
         assertEquals("1", Tool.toString(Double.valueOf(1.0000001)));
