@@ -32,6 +32,10 @@ import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -611,10 +615,10 @@ class TableElementDefTest {
         RunningTotal rt = new RunningTotal();
         rt.setSummaryColumn("H2");
         rt.setSummaryFormula(new Sum());
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        new java.io.ObjectOutputStream(bytes).writeObject(rt);
-        RunningTotal copy = (RunningTotal) new java.io.ObjectInputStream(
-            new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(rt);
+        RunningTotal copy = (RunningTotal) new ObjectInputStream(
+            new ByteArrayInputStream(bytes.toByteArray())).readObject();
         GridTable table = new GridTable(3);
         copy.evaluate(table, 1);
         copy.evaluate(table, 2);
