@@ -47,7 +47,7 @@ public class ExportFile {
 				"STSongStd-Light-Acro");
 		CJKPDFPrinter pdf = new CJKPDFPrinter(baos);
 
-		String fontArray[] = (String[]) Toolkit.getDefaultToolkit().getFontList();
+		String fontArray[] = Toolkit.getDefaultToolkit().getFontList();
 		// Every font name the AWT toolkit reports is mapped to the one PDF font, which defaults to
 		// "STSongStd-Light-Acro" when the property is unset.
 		for (int i = 0; i < fontArray.length; i++) {

@@ -65,9 +65,8 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
             // value the result starts with the separator, as in ":/app/PDF/CIDFont".
             SystemEnv.setProperty("font.truetype.path", new StringBuffer().append(ttf).append(File.pathSeparator).append(fontPath).toString());
 
-            String size = "STSongStd-Light-Acro";
             // The value set here is used as the PDF TrueType font name.
-            SystemEnv.setProperty("font.truetype.pdfTruetype", size);
+            SystemEnv.setProperty("font.truetype.pdfTruetype", "STSongStd-Light-Acro");
 
         } catch (Exception ex) {
             log("init failed", ex);
@@ -80,23 +79,23 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
      * file separator, and directory entries are skipped.
      */
     private void unzipResource(File path) throws Exception {
-        ZipEntry zimage = null;
+        ZipEntry entry = null;
         ZipInputStream zi = new ZipInputStream(getClass().getResourceAsStream("/resource/wrc.gif"));
         try {
-            while ((zimage = zi.getNextEntry()) != null) {
-                if (!zimage.isDirectory()) {
+            while ((entry = zi.getNextEntry()) != null) {
+                if (!entry.isDirectory()) {
                     // The buffer is sized from the entry's declared size, so every file is written at
                     // exactly that length.
-                    int size = (int) zimage.getSize();
-                    String currentEntryName = zimage.getName();
+                    int size = (int) entry.getSize();
+                    String currentEntryName = entry.getName();
 
-                    byte[] b5 = new byte[size];    //存放字节资源
+                    byte[] buffer = new byte[size];    //存放字节资源
                     int rb = 0;
                     int chunk = 0;
                     // A single read may return fewer bytes than asked, so it loops; on -1 it stops and
                     // any unread tail of the buffer stays zero.
                     while ((size - rb) > 0) {
-                        chunk = zi.read(b5, rb, size - rb);
+                        chunk = zi.read(buffer, rb, size - rb);
                         if (chunk == -1) {
                             break;
                         }
@@ -111,7 +110,7 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
                     // write fails.
                     FileOutputStream out = new FileOutputStream(newFile);
                     try {
-                        out.write(b5);
+                        out.write(buffer);
                     } finally {
                         out.close();
                     }
@@ -207,8 +206,7 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
         // The text after the last dot picks the content type, for example "/resource/a.css" gives
         // "css". A name with no dot gives "".
         String postfix = index < 0 ? "" : name.substring(index + 1);
-        String CONTENT_TYPE = Tools.getContentType(postfix);
-        response.setContentType(CONTENT_TYPE);
+        response.setContentType(Tools.getContentType(postfix));
         response.setContentLength(baos.size());
 
         response.getOutputStream().write(baos.toByteArray());
@@ -222,11 +220,10 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
     protected void doImage(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
         // The PNG type is set even when no image is found; that response has no body and the
         // stream is still closed.
-        String CONTENT_TYPE = "image/png";
-        response.setContentType(CONTENT_TYPE);
+        response.setContentType("image/png");
         String name = Tools.getParameter(request, "name", "");
         if (name.length() > 0) {
-            byte b[] = (byte[]) null;
+            byte b[] = null;
             // The lookup holds the shared store's monitor.
             synchronized (memoryResource) {
                 b = (byte[]) memoryResource.get(name);
@@ -247,8 +244,7 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
     protected void doInfo(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
         String content = "obZXZWJSZXBvcnSxqLHtz7XNs6G3ysfTptPDxr3MqLXE0ru49s2zvMaxqLHtz7XNs6Osz+7Ev7XEzOGz9tXfysfOsLLFuaTX98rSo6y/qrei1d/Kx7mk1/fX6cirzOW5pLPMyqajrNPDu6fKx9Do0qrX1NDQyei8xqGiv6q3orj31tZCL1O94bm5z7XNs7Gose21xLWlzru/qreizcW207rNuPbIy6GjIA==";
 
-        String CONTENT_TYPE = "text/html; charset=UTF-8";
-        response.setContentType(CONTENT_TYPE);
+        response.setContentType("text/html; charset=UTF-8");
         PrintWriter out = response.getWriter();
 
         StringBuffer sb = new StringBuffer(content);
@@ -283,8 +279,7 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
             // or "" means the parameters are valid.
             String checkParaMsg = validate(request);
             if (checkParaMsg != null && checkParaMsg.length() != 0) {
-                String CONTENT_TYPE = "text/html; charset=UTF-8";
-                response.setContentType(CONTENT_TYPE);
+                response.setContentType("text/html; charset=UTF-8");
                 PrintWriter out = response.getWriter();
                 out.println("<html>");
                 out.println("<head>");
@@ -307,8 +302,7 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
             ReportDoc report = createReport(rr);
             // A null report gets an error page and nothing is stored.
             if (report == null) {
-                String CONTENT_TYPE = "text/html; charset=UTF-8";
-                response.setContentType(CONTENT_TYPE);
+                response.setContentType("text/html; charset=UTF-8");
                 PrintWriter out = response.getWriter();
                 out.println("<html>");
                 out.println("<head>");
@@ -339,12 +333,10 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
 
             // Without an export format, the redirect goes to page 1 of the report view.
             redirectURL = new StringBuffer().append(request.getRequestURI()).append("?op=Replet&ID=").append(reportName).append("&outType=Report&pn=1").toString();
-            String CONTENT_TYPE = "text/html; charset=UTF-8";
-            response.setContentType(CONTENT_TYPE);
+            response.setContentType("text/html; charset=UTF-8");
             response.sendRedirect(redirectURL);
         } catch (Throwable t) {
-            String CONTENT_TYPE = "text/html; charset=UTF-8";
-            response.setContentType(CONTENT_TYPE);
+            response.setContentType("text/html; charset=UTF-8");
             PrintWriter out = response.getWriter();
             out.println("<html>");
             out.println("<head>");
@@ -362,8 +354,7 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
      * echo the register information.
      */
     protected void echoRegister(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-        String CONTENT_TYPE = "text/html; charset=UTF-8";
-        response.setContentType(CONTENT_TYPE);
+        response.setContentType("text/html; charset=UTF-8");
         PrintWriter out = response.getWriter();
 
         StringBuffer sb = new StringBuffer(KeyUtil.getRegisterMessage());
@@ -409,8 +400,7 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
             if (outType.equalsIgnoreCase("Export")) {
                 String format = Tools.getParameter(request, "format", "");
                 try {
-                    ExportFile wef = new ExportFile(format);
-                    wef.export(response, report);
+                    new ExportFile(format).export(response, report);
                 } catch (Exception ex) {
                     response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
                 }
@@ -418,8 +408,7 @@ public abstract class ServletEngine extends HttpServlet implements JspReport {
                 showDHTML(request, response, report);
             }
         } else {
-            String CONTENT_TYPE = "text/html; charset=UTF-8";
-            response.setContentType(CONTENT_TYPE);
+            response.setContentType("text/html; charset=UTF-8");
             PrintWriter out = response.getWriter();
             out.println("<html>");
             out.println("<head>");
