@@ -24,21 +24,21 @@ public class Common {
      * A box of the given size placed in the bounds by the alignment bits (2 centre, 4 or 0x80
      * right, else left; 16 middle, 32 bottom, else top), cut to the bounds where it is larger.
      */
-    public static Bounds alignCell(Bounds bounds, Size size, int n) {
+    public static Bounds alignCell(Bounds bounds, Size size, int align) {
         float w = Math.min(size.width, bounds.width);
         float h = Math.min(size.height, bounds.height);
         float x = bounds.x;
         float y = bounds.y;
-        if ((n & 2) != 0) {
+        if ((align & 2) != 0) {
             x += (bounds.width - w) / 2;
         }
-        else if ((n & (4 | 0x80)) != 0) {
+        else if ((align & (4 | 0x80)) != 0) {
             x += bounds.width - w;
         }
-        if ((n & 16) != 0) {
+        if ((align & 16) != 0) {
             y += (bounds.height - h) / 2;
         }
-        else if ((n & 32) != 0) {
+        else if ((align & 32) != 0) {
             y += bounds.height - h;
         }
         return new Bounds(x, y, w, h);
@@ -82,81 +82,81 @@ public class Common {
     }
 
     /**
-     * An off-screen image of n by n2 pixels (at least 1 by 1) to draw into.
+     * An off-screen image of width by height pixels (at least 1 by 1) to draw into.
      */
-    public static Image createImage(int n, int n2) {
-        return new java.awt.image.BufferedImage(Math.max(n, 1), Math.max(n2, 1), java.awt.image.BufferedImage.TYPE_INT_RGB);
+    public static Image createImage(int width, int height) {
+        return new java.awt.image.BufferedImage(Math.max(width, 1), Math.max(height, 1), java.awt.image.BufferedImage.TYPE_INT_RGB);
     }
 
     /**
-     * Draws a horizontal line in a line style: its top at y f, from x f2 to f3, as thick as
-     * getLineWidth(n) (at least a pixel). Bits 0xF0 make it dotted or dashed (dashes that many
+     * Draws a horizontal line in a line style: its top at y, from x1 to x2, as thick as
+     * getLineWidth(style) (at least a pixel). Bits 0xF0 make it dotted or dashed (dashes that many
      * widths long), a 3D style (0x4000 raised, 0x8000 lowered) is drawn light over dark, and a
-     * double style (0x2000) three or more wide as two lines. The styles n2 and n3 of the lines
-     * met at each end do not change the drawing.
+     * double style (0x2000) three or more wide as two lines. The styles style1 and style2 of the
+     * lines met at each end do not change the drawing.
      */
-    public static void drawHLine(Graphics graphics, float f, float f2, float f3, int n, int n2, int n3) {
-        drawStyledLine(graphics, true, f, f2, f3, n);
+    public static void drawHLine(Graphics graphics, float y, float x1, float x2, int style, int style1, int style2) {
+        drawStyledLine(graphics, true, y, x1, x2, style);
     }
 
     /**
      * Draws the image scaled into the box x, y, w, h, its edges rounded to whole pixels.
      */
-    public static void drawImage(Graphics graphics, Image image, float f, float f2, float f3, float f4, ImageObserver imageObserver) {
-        int x = Math.round(f);
-        int y = Math.round(f2);
-        graphics.drawImage(image, x, y, Math.round(f + f3) - x, Math.round(f2 + f4) - y, imageObserver);
+    public static void drawImage(Graphics graphics, Image image, float x, float y, float w, float h, ImageObserver imageObserver) {
+        int left = Math.round(x);
+        int top = Math.round(y);
+        graphics.drawImage(image, left, top, Math.round(x + w) - left, Math.round(y + h) - top, imageObserver);
     }
 
     /**
-     * Draws a one-pixel line from n, n2 to n3, n4 in the current colour.
+     * Draws a one-pixel line from x1, y1 to x2, y2 in the current colour.
      */
-    public static void drawLine(Graphics graphics, int n, int n2, int n3, int n4) {
-        graphics.drawLine(n, n2, n3, n4);
+    public static void drawLine(Graphics graphics, int x1, int y1, int x2, int y2) {
+        graphics.drawLine(x1, y1, x2, y2);
     }
 
     /**
-     * Draws a string with its baseline at f, f2 (fractional on a Graphics2D).
+     * Draws a string with its baseline at x, y (fractional on a Graphics2D).
      */
-    public static void drawString(Graphics graphics, String s, float f, float f2) {
+    public static void drawString(Graphics graphics, String s, float x, float y) {
         if (graphics instanceof java.awt.Graphics2D) {
-            ((java.awt.Graphics2D) graphics).drawString(s, f, f2);
+            ((java.awt.Graphics2D) graphics).drawString(s, x, y);
         } else {
-            graphics.drawString(s, Math.round(f), Math.round(f2));
+            graphics.drawString(s, Math.round(x), Math.round(y));
         }
     }
 
     /**
-     * Draws a vertical line in a line style: its left edge at x f, from y f2 to f3; styles as
+     * Draws a vertical line in a line style: its left edge at x, from y1 to y2; styles as
      * drawHLine (a 3D line is light left of dark).
      */
-    public static void drawVLine(Graphics graphics, float f, float f2, float f3, int n, int n2, int n3) {
-        drawStyledLine(graphics, false, f, f2, f3, n);
+    public static void drawVLine(Graphics graphics, float x, float y1, float y2, int style, int style1, int style2) {
+        drawStyledLine(graphics, false, x, y1, y2, style);
     }
 
     /**
-     * Draws a line of style n across (horizontal) or down from "from" to "to", its near edge
+     * Draws a line of a style across (horizontal) or down from "from" to "to", its near edge
      * at pos: the drawing of drawHLine and drawVLine.
      */
-    private static void drawStyledLine(Graphics g, boolean hor, float pos, float from, float to, int n) {
-        float w = getLineWidth(n);
+    private static void drawStyledLine(Graphics g, boolean hor, float pos, float from, float to, int style) {
+        float w = getLineWidth(style);
         if (w <= 0 || to <= from) {
             return;
         }
         int lw = Math.max(1, Math.round(w));
         int a1 = Math.round(from), a2 = Math.round(to), p = Math.round(pos);
-        int k = (n >> 4) & 0xF;
+        int k = (style >> 4) & 0xF;
         int on = k == 0 ? a2 - a1 : k * lw, off = k == 0 ? 0 : 2 * lw;
         Color c = g.getColor();
         for (int a = a1; a < a2; a += on + off) {
             int len = Math.min(on, a2 - a);
-            if ((n & 0xC000) != 0) {
-                g.setColor((n & 0x4000) != 0 ? Color.white : Color.gray);
+            if ((style & 0xC000) != 0) {
+                g.setColor((style & 0x4000) != 0 ? Color.white : Color.gray);
                 fillBand(g, hor, a, p, len, (lw + 1) / 2);
-                g.setColor((n & 0x4000) != 0 ? Color.gray : Color.white);
+                g.setColor((style & 0x4000) != 0 ? Color.gray : Color.white);
                 fillBand(g, hor, a, p + (lw + 1) / 2, len, lw / 2);
                 g.setColor(c);
-            } else if ((n & 0x2000) != 0 && lw >= 3) {
+            } else if ((style & 0x2000) != 0 && lw >= 3) {
                 fillBand(g, hor, a, p, len, lw / 3);
                 fillBand(g, hor, a, p + lw - lw / 3, len, lw / 3);
             } else {
@@ -178,10 +178,10 @@ public class Common {
      * Fills the box x, y, w, h in the current colour, its edges rounded to whole pixels so that
      * boxes side by side leave no gap.
      */
-    public static void fillRect(Graphics graphics, float f, float f2, float f3, float f4) {
-        int x = Math.round(f);
-        int y = Math.round(f2);
-        graphics.fillRect(x, y, Math.round(f + f3) - x, Math.round(f2 + f4) - y);
+    public static void fillRect(Graphics graphics, float x, float y, float w, float h) {
+        int left = Math.round(x);
+        int top = Math.round(y);
+        graphics.fillRect(left, top, Math.round(x + w) - left, Math.round(y + h) - top);
     }
 
     /**
@@ -196,8 +196,8 @@ public class Common {
      * The format that getFormatType and getFormatPattern describe ("DateFormat" or "DecimalFormat"
      * and its pattern); null for any other type.
      */
-    public static Format getFormat(String s, String s2) {
-        return com.ralvovan.forms.TableAttr.getFormat(s, s2);
+    public static Format getFormat(String type, String pattern) {
+        return com.ralvovan.forms.TableAttr.getFormat(type, pattern);
     }
 
     /**
@@ -296,14 +296,14 @@ public class Common {
      * 0x1003 is 3); ULTRA_THIN_LINE (0x40000) is 0.25 and THIN_THIN_LINE (0x80000) 0.5; 0 for no
      * line.
      */
-    public static float getLineWidth(int n) {
-        if ((n & 0xF) != 0) {
-            return n & 0xF;
+    public static float getLineWidth(int style) {
+        if ((style & 0xF) != 0) {
+            return style & 0xF;
         }
-        if ((n & 0x40000) != 0) {
+        if ((style & 0x40000) != 0) {
             return 0.25f;
         }
-        if ((n & 0x80000) != 0) {
+        if ((style & 0x80000) != 0) {
             return 0.5f;
         }
         return 0;
@@ -327,67 +327,68 @@ public class Common {
     }
 
     /**
-     * Paints a painter in the box x, y, w, h (f to f4): the background colour (color2) when not
-     * null, then the painter in the foreground colour (color, the current one when null) at the
-     * size f5 x f6 (its preferred size when it does not scale), moved up and left by n, n2 (the
-     * part of it shown elsewhere), all clipped to the box's first f7 x f8.
+     * Paints a painter in the box x, y, width, height: the background colour (bg) when not
+     * null, then the painter in the foreground colour (fg, the current one when null) at the
+     * size painterW x painterH (its preferred size when it does not scale), moved up and left by
+     * shiftX, shiftY (the part of it shown elsewhere), all clipped to the box's first clipW x
+     * clipH.
      */
-    public static void paint(Graphics graphics, float f, float f2, float f3, float f4, Painter painter, int n, int n2, float f5, float f6, float f7, float f8, Color color, Color color2) {
+    public static void paint(Graphics graphics, float x, float y, float width, float height, Painter painter, int shiftX, int shiftY, float painterW, float painterH, float clipW, float clipH, Color fg, Color bg) {
         java.awt.Shape clip = graphics.getClip();
         Color old = graphics.getColor();
-        clipRect(graphics, new Bounds(f, f2, Math.min(f3, f7), Math.min(f4, f8)));
-        if (color2 != null) {
-            graphics.setColor(color2);
-            fillRect(graphics, f, f2, f3, f4);
+        clipRect(graphics, new Bounds(x, y, Math.min(width, clipW), Math.min(height, clipH)));
+        if (bg != null) {
+            graphics.setColor(bg);
+            fillRect(graphics, x, y, width, height);
         }
-        graphics.setColor((color != null) ? color : old);
-        int w = Math.round(f5);
-        int h = Math.round(f6);
+        graphics.setColor((fg != null) ? fg : old);
+        int w = Math.round(painterW);
+        int h = Math.round(painterH);
         if (!painter.isScalable()) {
             java.awt.Dimension size = painter.getPreferredSize();
             w = size.width;
             h = size.height;
         }
-        painter.paint(graphics, Math.round(f) - n, Math.round(f2) - n2, w, h);
+        painter.paint(graphics, Math.round(x) - shiftX, Math.round(y) - shiftY, w, h);
         graphics.setColor(old);
         graphics.setClip(clip);
     }
 
     /**
      * Paints a text in the graphics' font and colour inside bounds: lines end at newlines and,
-     * when b, wrap to the width. n is the alignment: H_CENTER 2, H_RIGHT 4 (or 0x80), else left;
-     * V_CENTER 16, V_BOTTOM 32, else top. With b2 every line but the last of a paragraph is
-     * justified to the full width. n2 is the line spacing in points.
+     * when wrap, wrap to the width. align is the alignment: H_CENTER 2, H_RIGHT 4 (or 0x80), else
+     * left; V_CENTER 16, V_BOTTOM 32, else top. With justify every line but the last of a
+     * paragraph is justified to the full width. spacing is the line spacing in points.
      */
-    public static void paintText(Graphics graphics, String s, Bounds bounds, int n, boolean b, boolean b2, int n2) {
+    public static void paintText(Graphics graphics, String s, Bounds bounds, int align, boolean wrap, boolean justify, int spacing) {
         if (s == null) {
             return;
         }
         Font font = graphics.getFont();
         FontMetrics fm = getFontMetrics(font);
-        float lh = getHeight(font, fm) + n2;
+        float lh = getHeight(font, fm) + spacing;
         Vector lines = new Vector();
         Vector last = new Vector();
         String[] paras = s.split("\n", -1);
         for (int i = 0; i < paras.length; i++) {
-            Vector pl = com.ralvovan.forms.TextPainter.breakText(paras[i], font, b ? bounds.width : 0);
+            Vector pl = com.ralvovan.forms.TextPainter.breakText(paras[i], font, wrap ? bounds.width : 0);
             for (int j = 0; j < pl.size(); j++) {
                 lines.addElement(pl.elementAt(j));
                 last.addElement(Boolean.valueOf(j == pl.size() - 1));
             }
         }
-        float total = lines.size() * lh - n2;
+        float total = lines.size() * lh - spacing;
         float y = bounds.y;
-        if ((n & 16) != 0) {
+        if ((align & 16) != 0) {
             y += (bounds.height - total) / 2;
-        } else if ((n & 32) != 0) {
+        } else if ((align & 32) != 0) {
             y += bounds.height - total;
         }
         for (int i = 0; i < lines.size(); i++, y += lh) {
             String line = (String) lines.elementAt(i);
             float w = fm.stringWidth(line);
             java.util.StringTokenizer words = new java.util.StringTokenizer(line, " ");
-            if (b2 && !((Boolean) last.elementAt(i)).booleanValue() && words.countTokens() > 1) {
+            if (justify && !((Boolean) last.elementAt(i)).booleanValue() && words.countTokens() > 1) {
                 int gaps = words.countTokens() - 1;
                 float wordsW = w - fm.stringWidth(" ") * (line.length() - line.replace(" ", "").length());
                 float gap = (bounds.width - wordsW) / gaps;
@@ -400,9 +401,9 @@ public class Common {
                 continue;
             }
             float x = bounds.x;
-            if ((n & 2) != 0) {
+            if ((align & 2) != 0) {
                 x += (bounds.width - w) / 2;
-            } else if ((n & 4) != 0 || (n & 0x80) != 0) {
+            } else if ((align & 4) != 0 || (align & 0x80) != 0) {
                 x += bounds.width - w;
             }
             drawString(graphics, line, x, y + fm.getAscent());
@@ -411,33 +412,33 @@ public class Common {
 
     /**
      * Draws text laid out by processText in the current font and colour, clipped to the draw
-     * area (bounds): line k (vector, int[] start and end in s) at bounds2.x plus its offset
-     * (vector2, Float), the first line at the top of bounds2, lines apart by the line height plus
-     * n. With b (justify), each line but the last of a paragraph is spread over the width of
-     * bounds2 by widening its spaces.
+     * area: line k (lines, int[] start and end in s) at textBounds.x plus its offset (offsets,
+     * Float), the first line at the top of textBounds, lines apart by the line height plus
+     * spacing. With justify, each line but the last of a paragraph is spread over the width of
+     * textBounds by widening its spaces.
      */
-    public static void paintText(Graphics graphics, String s, Vector vector, Bounds bounds, Bounds bounds2, boolean b, Vector vector2, int n) {
+    public static void paintText(Graphics graphics, String s, Vector lines, Bounds area, Bounds textBounds, boolean justify, Vector offsets, int spacing) {
         java.awt.Shape clip = graphics.getClip();
-        clipRect(graphics, bounds);
+        clipRect(graphics, area);
         Font font = graphics.getFont();
         FontMetrics fm = getFontMetrics(font);
         float lineH = getHeight(font, fm);
-        float y = bounds2.y;
-        for (int k = 0; k < vector.size(); k++) {
-            int[] range = (int[]) vector.elementAt(k);
+        float y = textBounds.y;
+        for (int k = 0; k < lines.size(); k++) {
+            int[] range = (int[]) lines.elementAt(k);
             String line = s.substring(range[0], range[1]);
-            float x = bounds2.x + ((Float) vector2.elementAt(k)).floatValue();
-            boolean last = k == vector.size() - 1
-                || s.substring(range[1], ((int[]) vector.elementAt(k + 1))[0]).indexOf('\n') >= 0;
+            float x = textBounds.x + ((Float) offsets.elementAt(k)).floatValue();
+            boolean last = k == lines.size() - 1
+                || s.substring(range[1], ((int[]) lines.elementAt(k + 1))[0]).indexOf('\n') >= 0;
             int gaps = 0;
             for (int i = 0; i < line.length(); i++) {
                 if (line.charAt(i) == ' ') {
                     gaps++;
                 }
             }
-            if (b && !last && gaps > 0) {
+            if (justify && !last && gaps > 0) {
                 // The room left on the line is shared by its spaces.
-                float extra = (bounds2.x + bounds2.width - x - stringWidth(line, font, fm)) / gaps;
+                float extra = (textBounds.x + textBounds.width - x - stringWidth(line, font, fm)) / gaps;
                 int from = 0;
                 for (int i = 0; i <= line.length(); i++) {
                     if (i == line.length() || line.charAt(i) == ' ') {
@@ -451,7 +452,7 @@ public class Common {
             else {
                 drawString(graphics, line, x, y + fm.getAscent());
             }
-            y += lineH + n;
+            y += lineH + spacing;
         }
         graphics.setClip(clip);
     }
@@ -477,8 +478,8 @@ public class Common {
         final Vector pages = com.ralvovan.forms.ReportGenerator.generateAll(reportDoc,
             new java.awt.Dimension((int) paper.getWidth(), (int) paper.getHeight()));
         java.awt.print.Printable printable = new java.awt.print.Printable() {
-            public int print(Graphics g, java.awt.print.PageFormat pf, int n) {
-                ((ReportPage) pages.elementAt(n)).print(g);
+            public int print(Graphics g, java.awt.print.PageFormat pf, int pageIndex) {
+                ((ReportPage) pages.elementAt(pageIndex)).print(g);
                 return PAGE_EXISTS;
             }
         };
@@ -500,16 +501,16 @@ public class Common {
     }
 
     /**
-     * Lays text out in the bounds: a line per paragraph (ended by '\n'), and with wrapping (b)
+     * Lays text out in the bounds: a line per paragraph (ended by '\n'), and with wrapping (wrap)
      * lines broken at the last space that fits the width, or inside a word when none does (at
      * least one character a line). Returns the lines as int[] start and end in s (spaces at the
-     * break left out); fills vector with each line's x offset (Float) by the alignment n (2
-     * centre, 4 right; with 0x80, decimal alignment: the line's decimal point at f, the column's
-     * largest preProcessTextAlign indent), and bounds2 with the block: the x and width of the
-     * bounds, its height (the lines' heights plus n2 between lines) and its y by the vertical
-     * alignment (16 middle, 32 bottom, else top; never above the bounds).
+     * break left out); fills offsets with each line's x offset (Float) by the alignment align (2
+     * centre, 4 right; with 0x80, decimal alignment: the line's decimal point at decimalX, the
+     * column's largest preProcessTextAlign indent), and textBounds with the block: the x and width
+     * of the bounds, its height (the lines' heights plus spacing between lines) and its y by the
+     * vertical alignment (16 middle, 32 bottom, else top; never above the bounds).
      */
-    public static Vector processText(String s, Bounds bounds, int n, boolean b, Font font, Bounds bounds2, Vector vector, int n2, FontMetrics fontMetrics, float f) {
+    public static Vector processText(String s, Bounds bounds, int align, boolean wrap, Font font, Bounds textBounds, Vector offsets, int spacing, FontMetrics fontMetrics, float decimalX) {
         FontMetrics fm = (fontMetrics == null) ? getFontMetrics(font) : fontMetrics;
         Vector lines = new Vector();
         int start = 0;
@@ -522,7 +523,7 @@ public class Common {
             int from = start;
             do {
                 int to = end;
-                if (b && stringWidth(s.substring(from, to), font, fm) > bounds.width) {
+                if (wrap && stringWidth(s.substring(from, to), font, fm) > bounds.width) {
                     // the longest part from 'from' that fits, at least one character
                     int lo = from + 1;
                     int hi = end;
@@ -560,32 +561,32 @@ public class Common {
             start = nl + 1;
         }
         float lineH = getHeight(font, fm);
-        float textH = lines.size() * lineH + (lines.size() - 1) * n2;
+        float textH = lines.size() * lineH + (lines.size() - 1) * spacing;
         float y = bounds.y;
-        if ((n & 16) != 0) {
+        if ((align & 16) != 0) {
             y += (bounds.height - textH) / 2;
         }
-        else if ((n & 32) != 0) {
+        else if ((align & 32) != 0) {
             y += bounds.height - textH;
         }
-        bounds2.x = bounds.x;
-        bounds2.y = Math.max(y, bounds.y);
-        bounds2.width = bounds.width;
-        bounds2.height = textH;
+        textBounds.x = bounds.x;
+        textBounds.y = Math.max(y, bounds.y);
+        textBounds.width = bounds.width;
+        textBounds.height = textH;
         for (int k = 0; k < lines.size(); k++) {
             int[] range = (int[]) lines.elementAt(k);
             String line = s.substring(range[0], range[1]);
             float off = 0;
-            if ((n & 0x80) != 0) {
-                off = f - preProcessTextAlign(line, font);
+            if ((align & 0x80) != 0) {
+                off = decimalX - preProcessTextAlign(line, font);
             }
-            else if ((n & 2) != 0) {
+            else if ((align & 2) != 0) {
                 off = (bounds.width - stringWidth(line, font, fm)) / 2;
             }
-            else if ((n & 4) != 0) {
+            else if ((align & 4) != 0) {
                 off = bounds.width - stringWidth(line, font, fm);
             }
-            vector.addElement(new Float(Math.max(off, 0)));
+            offsets.addElement(new Float(Math.max(off, 0)));
         }
         return lines;
     }
