@@ -427,7 +427,7 @@ public abstract class ReportDoc extends ReportCore
 		// taken off x and y. Example: left margin 1 and printer margin 0.25 give x 54. Page width
 		// 612 with side margins of 1 gives width 468. A top margin of 1 with a header 0.5 inch
 		// from the edge gives height 36.
-		Rectangle rect = new Rectangle(
+		return new Rectangle(
 				// x
 				(int) ((margin.left - pmargin.left) * 72),
 				// y, 从头边距开始
@@ -436,7 +436,6 @@ public abstract class ReportDoc extends ReportCore
 				pgsize.width - (int) ((margin.left + margin.right) * 72),
 				// height = 上边距 - 头边距
 				(int) ((margin.top - headerFromEdge) * 72));
-		return rect;
 	}
 
 	/**
@@ -449,7 +448,7 @@ public abstract class ReportDoc extends ReportCore
 	{
 		// y is the footer distance from the bottom edge. Example: page height 792 and 0.5 inch
 		// give 756. Height is worked out from whatever printBox holds at call time.
-		Rectangle rect = new Rectangle(
+		return new Rectangle(
 				// x
 				(int) ((margin.left - pmargin.left) * 72),
 				// y - 底部起始位置
@@ -458,7 +457,6 @@ public abstract class ReportDoc extends ReportCore
 				pgsize.width - (int) ((margin.left + margin.right) * 72),
 				// height - 底部厚度
 				pgsize.height - printBox.y);
-		return rect;
 	}
 
 	/**
@@ -1694,10 +1692,10 @@ public abstract class ReportDoc extends ReportCore
 					}
 					else if (e instanceof SectionElement)
 					{
-						ReportElement e1 = Util.getElement((SectionElement) e, id);
-						if (e1 != null)
+						ReportElement found = Util.getElement((SectionElement) e, id);
+						if (found != null)
 						{
-							return e1;
+							return found;
 						}
 					}
 				}
@@ -1721,10 +1719,10 @@ public abstract class ReportDoc extends ReportCore
 					}
 					else if (e instanceof SectionElement)
 					{
-						ReportElement e1 = Util.getElement((SectionElement) e, id);
-						if (e1 != null)
+						ReportElement found = Util.getElement((SectionElement) e, id);
+						if (found != null)
 						{
-							return e1;
+							return found;
 						}
 					}
 				}
@@ -1778,14 +1776,14 @@ public abstract class ReportDoc extends ReportCore
 		// This lookup may itself contain dots, so nested paths such as "a.b.c" resolve one level
 		// at a time.
 		ReportElement e = getElement(id.substring(0, idx));
-		Object sub = null;
+		ReportDoc sub = null;
 		if (e instanceof SubreportElement)
 		{
 			sub = ((SubreportElement) e).getSubreport();
 		}
 		if (sub != null)
 		{
-			return ((ReportDoc) sub).getElement(id.substring(idx + 1));
+			return sub.getElement(id.substring(idx + 1));
 		}
 		return null;
 	}
@@ -1958,24 +1956,24 @@ public abstract class ReportDoc extends ReportCore
 	/**
 	 * 在头部或尾部中移动指定报表元素的位置。
 	 * 
-	 * @param name 报表元素。
+	 * @param element 报表元素。
 	 * @param direction 移动方式，UP 为上移，DOWN 为下移。
 	 * @see UP
 	 * @see DOWN
 	 */
-	protected synchronized void moveHeaderFooterElement(ReportElement name, int direction)
+	protected synchronized void moveHeaderFooterElement(ReportElement element, int direction)
 	{
-		int idx = getHeaderElementIndex(name);
+		int idx = getHeaderElementIndex(element);
 		if (idx >= 0)
 		{
-			moveHeaderFooterElement(name, true, direction);
+			moveHeaderFooterElement(element, true, direction);
 		}
 		else
 		{
-			idx = getFooterElementIndex(name);
+			idx = getFooterElementIndex(element);
 			if (idx >= 0)
 			{
-				moveHeaderFooterElement(name, false, direction);
+				moveHeaderFooterElement(element, false, direction);
 			}
 		}
 	}
@@ -1983,19 +1981,19 @@ public abstract class ReportDoc extends ReportCore
 	/**
 	 * 移动报表元素，由头尾位置决定。
 	 * 
-	 * @param name 报表元素。
+	 * @param element 报表元素。
 	 * @param header 是否头部指定。
 	 * @param direction 移动方向。
 	 * @see UP
 	 * @see DOWN
 	 */
-	private synchronized void moveHeaderFooterElement(ReportElement name, boolean header, int direction)
+	private synchronized void moveHeaderFooterElement(ReportElement element, boolean header, int direction)
 	{
 		// Works on the currently selected header or footer list, so the matching setCurrentHeader
 		// or setCurrentFooter must be chosen first. For UP the step r is 1 and cnt is 0. For any
 		// other direction r is -1, cnt is the list size and off is 0. In both cases the test cnt +
 		// idx * r > 0 reads as "idx is still inside the list" in the direction of travel.
-		int idx = header ? getHeaderElementIndex(name) : getFooterElementIndex(name);
+		int idx = header ? getHeaderElementIndex(element) : getFooterElementIndex(element);
 		int idx0 = idx;
 		int cnt = direction != UP ? (header ? getHeaderElementCount() : getFooterElementCount()) : 0;
 		byte r = (byte) (direction != UP ? -1 : 1);
@@ -2025,7 +2023,7 @@ public abstract class ReportDoc extends ReportCore
 					// Moving up removes before it inserts. The target idx is below idx0, so the
 					// removal does not shift it.
 					removeHeaderElement(idx0);
-					insertHeaderElement(idx, name);
+					insertHeaderElement(idx, element);
 				}
 				else
 				{
@@ -2033,7 +2031,7 @@ public abstract class ReportDoc extends ReportCore
 					// element. With 5 elements, moving index 1 past a plain element at 2 inserts
 					// at 3, removes at 1, and leaves the element at index 2. The list's own insert
 					// also takes an index equal to the size, so past the last element it appends.
-					currHeader.insertElementAt(name, idx + 1);
+					currHeader.insertElementAt(element, idx + 1);
 					removeHeaderElement(idx0);
 				}
 			}
@@ -2042,11 +2040,11 @@ public abstract class ReportDoc extends ReportCore
 				if (direction == UP)
 				{
 					removeFooterElement(idx0);
-					insertFooterElement(idx, name);
+					insertFooterElement(idx, element);
 				}
 				else
 				{
-					currFooter.insertElementAt(name, idx + 1);
+					currFooter.insertElementAt(element, idx + 1);
 					removeFooterElement(idx0);
 				}
 			}
@@ -2056,18 +2054,18 @@ public abstract class ReportDoc extends ReportCore
 	/**
 	 * 删除一个报表元素，先在头部查找，再在尾部查找。
 	 * 
-	 * @param name 被删除的报表元素。
+	 * @param element 被删除的报表元素。
 	 */
-	protected synchronized void removeHeaderFooterElement(ReportElement name)
+	protected synchronized void removeHeaderFooterElement(ReportElement element)
 	{
-		int idx = getHeaderElementIndex(name);
+		int idx = getHeaderElementIndex(element);
 		if (idx >= 0)
 		{
 			removeHeaderElement(idx);
 		}
 		else
 		{
-			idx = getFooterElementIndex(name);
+			idx = getFooterElementIndex(element);
 			if (idx >= 0)
 			{
 				removeFooterElement(idx);
@@ -2165,8 +2163,8 @@ public abstract class ReportDoc extends ReportCore
 			Graphics g = pj.getGraphics();
 			if (g instanceof CustomGraphics)
 			{
-				Dimension r0 = pg.getPageDimension();
-				int orient1 = r0.width <= r0.height ? 1 : 0;
+				Dimension dim = pg.getPageDimension();
+				int orient1 = dim.width <= dim.height ? 1 : 0;
 				((CustomGraphics) g).setOrientation(orient1);
 			}
 			pg.print(g);
@@ -2196,11 +2194,11 @@ public abstract class ReportDoc extends ReportCore
 	 * 将表格数据合并到指定 ID 的表格元素中。
 	 * 
 	 * @param id 表格元素 ID。
-	 * @param tmp 合并的表格。
+	 * @param added 合并的表格。
 	 * @throws NoSuchElementException 无此元素异常。
 	 * @throws IllegalArgumentException 元素不是表格时抛出。
 	 */
-	public void mergeInto(String id, TableImpl tmp) throws NoSuchElementException, IllegalArgumentException
+	public void mergeInto(String id, TableImpl added) throws NoSuchElementException, IllegalArgumentException
 	{
 		ReportElement elem = getElement(id);
 		if (elem == null)
@@ -2210,10 +2208,10 @@ public abstract class ReportDoc extends ReportCore
 		if (elem instanceof TableElement)
 		{
 			TableImpl table = ((TableElement) elem).getTable();
-			((TableElement) elem).setTable(Util.merge(table, tmp));
+			((TableElement) elem).setTable(Util.merge(table, added));
 			return;
 		}
-		throw new IllegalArgumentException(elem + ":" + tmp);
+		throw new IllegalArgumentException(elem + ":" + added);
 	}
 
 	/**
@@ -2261,17 +2259,17 @@ public abstract class ReportDoc extends ReportCore
 				((TableXElement) e).setStyle(s);
 			}
 
-			TableImpl t0 = ((TableElement) e).getTable();
+			TableImpl t = ((TableElement) e).getTable();
 			// An existing style is unwrapped first, so the new style always wraps the base table
 			// and styles never nest.
-			if (t0 instanceof TableStyle)
+			if (t instanceof TableStyle)
 			{
-				s.setTable(((TableStyle) t0).getTable());
+				s.setTable(((TableStyle) t).getTable());
 				((TableElement) e).setTable(s);
 			}
 			else
 			{
-				s.setTable(t0);
+				s.setTable(t);
 				((TableElement) e).setTable(s);
 			}
 			return;
@@ -2641,8 +2639,8 @@ public abstract class ReportDoc extends ReportCore
 				for (int i = 0; i < elements.size(); i++)
 				{
 					PainterElementDef pe = (PainterElementDef) elements.elementAt(i);
-					Position p0 = printHead;
-					Rectangle rb = printBox;
+					Position savedHead = printHead;
+					Rectangle savedBox = printBox;
 					float y = p.y;
 					if (pe.getAnchor().y < 0)
 					{
@@ -2652,8 +2650,8 @@ public abstract class ReportDoc extends ReportCore
 					printHead = new Position(pe.getAnchorX(), y);
 					pe.print(pg, this);
 					pe.setIgnore(true);
-					printHead = p0;
-					printBox = rb;
+					printHead = savedHead;
+					printBox = savedBox;
 				}
 
 				/* 在阻挡元素留下的区域内排出其余元素 */
@@ -2699,31 +2697,31 @@ public abstract class ReportDoc extends ReportCore
 				else
 				{
 					/* 递次向下绕出的转换 */
-					int i0 = 0;
+					int area = 0;
 					for (int i = 0; i < left.size(); i++)
 					{
 						Vector vi = (Vector) left.elementAt(i);
 						if (vi.size() > 0)
 						{
-							int last = i0;
-							i0 = Math.max(i0, i);
-							if (i0 == 0 || last != i0)
+							int last = area;
+							area = Math.max(area, i);
+							if (area == 0 || last != area)
 							{
 								printHead.y = 0;
 								printHead.x = 0;
-								printBox = (Rectangle) pageareas.elementAt(i0);
+								printBox = (Rectangle) pageareas.elementAt(area);
 							}
 							ol = vi;
 							this.current = 0;
 							// Vertical mode fills gaps left to right. When a segment overflows its
 							// gap, it continues in the next gap until no gaps are left; then its
 							// rest and all later segments go on below the band.
-							while ((t = printNextArea(pg, ol, true)) && i0 < pageareas.size() - 1)
+							while ((t = printNextArea(pg, ol, true)) && area < pageareas.size() - 1)
 							{
 								printHead.y = 0;
 								printHead.x = 0;
-								i0++;
-								printBox = (Rectangle) pageareas.elementAt(i0);
+								area++;
+								printBox = (Rectangle) pageareas.elementAt(area);
 							}
 							if (t)
 							{
@@ -2745,10 +2743,10 @@ public abstract class ReportDoc extends ReportCore
 				if (t)
 				{
 					Object o = ol.elementAt(this.current);
-					int t0 = v.indexOf(o);
-					if (t0 >= 0)
+					int index = v.indexOf(o);
+					if (index >= 0)
 					{
-						oe = t0;
+						oe = index;
 					}
 				}
 				this.current = oe;
@@ -2813,28 +2811,28 @@ public abstract class ReportDoc extends ReportCore
 							// asks for a new area only if some frame, or some next-page frame, is
 							// taller than it. Otherwise it is printed where it is, so no endless
 							// run of area changes occurs.
-							boolean lp = printHead.y > 0;
-							if (lp == false)
+							boolean changeArea = printHead.y > 0;
+							if (changeArea == false)
 							{
 								/* 位于区域顶端时，只有某个框架能容纳该元素才换区域 */
 								for (int k = 0; k < frames.length; k++)
 								{
 									if (frames[k].height <= size.height) continue;
-									lp = true;
+									changeArea = true;
 									break;
 								}
 
-								if (lp == false && npframes != null)
+								if (changeArea == false && npframes != null)
 								{
 									for (int k = 0; k < npframes.length; k++)
 									{
 										if (npframes[k].height <= size.height) continue;
-										lp = true;
+										changeArea = true;
 										break;
 									}
 								}
 							}
-							if (lp)
+							if (changeArea)
 							{
 								return true;
 							}
@@ -2851,11 +2849,11 @@ public abstract class ReportDoc extends ReportCore
 						}
 						if (j > exclusive && (printHead.x + large) > printBox.width && !(elem instanceof TextElement))
 						{
-							boolean b0 = elem instanceof PainterElement || elem.isBreakable() == false;
+							boolean unbreakable = elem instanceof PainterElement || elem.isBreakable() == false;
 							// When the run is wider than the box, the line is cut. Painters and
 							// non-breakable elements move whole to the next line, while others
 							// stay on this one. The line always keeps at least one element.
-							i = Math.max(b0 ? j : j + 1, current + 1); // 至少需要打印一个元素
+							i = Math.max(unbreakable ? j : j + 1, current + 1); // 至少需要打印一个元素
 						}
 						i = Math.min(i, v.size());
 						if (j < i)
@@ -2896,21 +2894,21 @@ public abstract class ReportDoc extends ReportCore
 					lastHead = new Position(printHead); // 保存该行的起始打印位置
 					for (int j = current; j < i; j++)
 					{
-						BaseElement e1 = (BaseElement) v.elementAt(j);
+						BaseElement e = (BaseElement) v.elementAt(j);
 						align = 0;
 						printHead.y = lineY;
 
 						/* 设置文本位置: 左(1)、中(2)、右(4 或 0x80) */
-						if ((e1.getAlignment() & 1) != 0 && headL >= printHead.x)
+						if ((e.getAlignment() & 1) != 0 && headL >= printHead.x)
 						{
 							printHead.x = headL;
 						}
-						else if ((e1.getAlignment() & 2) != 0 && headC >= printHead.x)
+						else if ((e.getAlignment() & 2) != 0 && headC >= printHead.x)
 						{
 							printHead.x = headC;
 							align = 1;
 						}
-						else if (((e1.getAlignment() & 4) != 0 || (e1.getAlignment() & 0x80) != 0)
+						else if (((e.getAlignment() & 4) != 0 || (e.getAlignment() & 0x80) != 0)
 								&& headR >= printHead.x)
 						{
 							printHead.x = headR;
@@ -2933,7 +2931,7 @@ public abstract class ReportDoc extends ReportCore
 						// True means the element did not finish in this area. When the area is
 						// full, or the element added nothing (so a retry would loop), the caller
 						// is told to change areas. Otherwise the line simply ends here.
-						if (e1.print(pg, this))
+						if (e.print(pg, this))
 						{
 							if (!sectEdge)
 							{
@@ -2950,7 +2948,7 @@ public abstract class ReportDoc extends ReportCore
 						}
 						else
 						{
-							if (e1 instanceof PainterElement)
+							if (e instanceof PainterElement)
 							{
 								lastHead = new Position(printHead);
 							}
@@ -3264,8 +3262,8 @@ public abstract class ReportDoc extends ReportCore
 		{
 			if (pas[i].getBorder() != 0)
 			{
-				Rectangle rt_launch = pas[i].getBounds(pageBox);
-				PageLayout.Rectangle r = new PageLayout.Rectangle(rt_launch.x, rt_launch.y, rt_launch.width, rt_launch.height);
+				Rectangle bounds = pas[i].getBounds(pageBox);
+				PageLayout.Rectangle r = new PageLayout.Rectangle(bounds.x, bounds.y, bounds.width, bounds.height);
 				r.setStyle(pas[i].getBorder());
 				r.setColor(pas[i].getBorderColor());
 				pg.addPaintable(new ShapePaintable(r));
@@ -3273,9 +3271,9 @@ public abstract class ReportDoc extends ReportCore
 			if (!pas[i].isFlow() && pas[i].getElements() != null)
 			{
 				FixedContainer frame = pas[i].getElements();
-				Rectangle rt_launch = pas[i].getPrintArea(printBox);
+				Rectangle area = pas[i].getPrintArea(printBox);
 				boolean allPage = repeat || pas[i].isRepeat();
-				printFixedContainer(pg, frame, rt_launch, allPage, allPage, 0, 0, 0);
+				printFixedContainer(pg, frame, area, allPage, allPage, 0, 0, 0);
 			}
 		}
 	}
@@ -3283,21 +3281,21 @@ public abstract class ReportDoc extends ReportCore
 	/**
 	 * 添加执行控制器事件监听器。
 	 * 
-	 * @param ell 执行事件监听器。
+	 * @param listener 执行事件监听器。
 	 */
-	public void addExecuteListener(ExecuteListener ell)
+	public void addExecuteListener(ExecuteListener listener)
 	{
-		execListeners.addElement(ell);
+		execListeners.addElement(listener);
 	}
 	
 	/**
 	 * 移走一个执行控制器事件监听器。
 	 * 
-	 * @param el 待移走的执行事件监听器。
+	 * @param listener 待移走的执行事件监听器。
 	 */
-	public void removeExecuteListener(ExecuteListener el)
+	public void removeExecuteListener(ExecuteListener listener)
 	{
-		execListeners.removeElement(el);
+		execListeners.removeElement(listener);
 	}
 	
 	/**
@@ -3313,32 +3311,32 @@ public abstract class ReportDoc extends ReportCore
 	 * 
 	 * @see com.ralvovan.event.ExecuteListener
 	 */
-	public void fireExecuteEvent(ExecuteEvent ee)
+	public void fireExecuteEvent(ExecuteEvent event)
 	{
 		for (int i = 0; i < execListeners.size(); i++)
 		{
-			((ExecuteListener) execListeners.elementAt(i)).execute(ee);
+			((ExecuteListener) execListeners.elementAt(i)).execute(event);
 		}
 	}
 	
 	/**
 	 * 添加分页事件监视器。
 	 * 
-	 * @param vcl 分页事件监视器。
+	 * @param listener 分页事件监视器。
 	 */
-	public void addPageBreakListener(PageBreakListener vcl)
+	public void addPageBreakListener(PageBreakListener listener)
 	{
-		listeners.addElement(vcl);
+		listeners.addElement(listener);
 	}
 	
 	/**
 	 * 移去一个分页事件监视器。
 	 * 
-	 * @param vcl 分页事件监视器。
+	 * @param listener 分页事件监视器。
 	 */
-	public void removePageBreakListener(PageBreakListener vcl)
+	public void removePageBreakListener(PageBreakListener listener)
 	{
-		listeners.removeElement(vcl);
+		listeners.removeElement(listener);
 	}
 	
 	/**
