@@ -99,9 +99,9 @@ public class RunningTotal implements Serializable{
      * Also clears the cached indexes, so the next evaluation looks the columns up again.
      */
     public void reset() {
-        Formula sfn = getFormula(null);
-        if (sfn != null) {
-        	sfn.reset();
+        Formula f = getFormula(null);
+        if (f != null) {
+        	f.reset();
         }
         currentValue = null;
         lastEval = null;
@@ -125,15 +125,15 @@ public class RunningTotal implements Serializable{
         init(table);
 
         if (resetIdx >= 0) {
-        	Object onr = table.getObject(row, resetIdx);
+        	Object resetValue = table.getObject(row, resetIdx);
             if (lastReset == null
-                || onr == null
-                || !onr.equals(lastReset)) {
+                || resetValue == null
+                || !resetValue.equals(lastReset)) {
 
                 f.reset();
                 currentValue = f.getResult();
             }
-            lastReset = onr;
+            lastReset = resetValue;
         }
     }
 
@@ -155,9 +155,9 @@ public class RunningTotal implements Serializable{
         Object value = getObject(table, row, sumIdx);
         // A Formula2 receives a pair: the summary column value and its second column.
         if (f instanceof Formula2) {
-            int n =((Formula2)f).getSecondCol();
-            Object[] values = new Object[] { value, getObject(table, row, n) };
-            ((Formula2)f).addValue(values);
+            int secondCol =((Formula2)f).getSecondCol();
+            Object[] values = new Object[] { value, getObject(table, row, secondCol) };
+            f.addValue(values);
         } else {
         	f.addValue(value);
         }
@@ -165,11 +165,11 @@ public class RunningTotal implements Serializable{
         // With an evaluate column, values are still added on every row, but the visible result
         // only refreshes when that column changes.
         if (evalIdx >= 0) {
-          Object ono = table.getObject(row, evalIdx);
+          Object evalValue = table.getObject(row, evalIdx);
           if (lastEval == null
-             || ono == null
-             || !ono.equals(lastEval)) {
-	        lastEval = ono;
+             || evalValue == null
+             || !evalValue.equals(lastEval)) {
+	        lastEval = evalValue;
           } else {
           	 return;
           }
