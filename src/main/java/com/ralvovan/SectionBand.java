@@ -61,8 +61,8 @@ public class SectionBand implements Serializable {
     /**
      * The binding of the element of that ID, or null when it shows its own content.
      */
-    public Object getBinding(String s) {
-        return bindings.get(s);
+    public Object getBinding(String id) {
+        return bindings.get(id);
     }
 
     /**

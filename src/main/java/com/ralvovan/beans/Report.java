@@ -79,20 +79,20 @@ public class Report extends ReportDoc
 				pgsize.width - (int) ((margin.left + margin.right) * 72),
 				pgsize.height - (int) ((margin.top + margin.bottom) * 72));
 		PageArea[] areas = pglayout != null ? ((PageLayout) pglayout).getPageAreas() : null;
-		Vector fv = new Vector();
+		Vector flowAreas = new Vector();
 		for (int i = 0; areas != null && i < areas.length; i++)
 		{
 			if (areas[i].isFlow())
 			{
-				fv.addElement(areas[i].getPrintArea(pageBox));
+				flowAreas.addElement(areas[i].getPrintArea(pageBox));
 			}
 		}
-		if (fv.size() == 0)
+		if (flowAreas.size() == 0)
 		{
-			fv.addElement(pageBox);
+			flowAreas.addElement(pageBox);
 		}
-		frames = new Rectangle[fv.size()];
-		fv.copyInto(frames);
+		frames = new Rectangle[flowAreas.size()];
+		flowAreas.copyInto(frames);
 		npframes = null;
 
 		boolean more = current < v.size();
