@@ -2138,9 +2138,9 @@ public abstract class ReportDoc extends ReportCore
 		int orient;
 		Vector pgs = new Vector();
 		Dimension pgsize = pj.getPageDimension();
-		// An orientation of 1 marks portrait (width no more than height) and 0 marks landscape.
-		// When the next page asks for the other orientation, the page size is swapped.
-		orient = pgsize.width <= pgsize.height ? 1 : 0;
+		// PORTRAIT marks a width no more than the height, LANDSCAPE the rest. When the next page
+		// asks for the other orientation, the page size is swapped.
+		orient = pgsize.width <= pgsize.height ? PageLayout.PORTRAIT : PageLayout.LANDSCAPE;
 		reset();
 		// All pages are laid out before any is printed. The page for which printNext returns false
 		// is still kept as the last page.
@@ -2164,8 +2164,8 @@ public abstract class ReportDoc extends ReportCore
 			if (g instanceof CustomGraphics)
 			{
 				Dimension dim = pg.getPageDimension();
-				int orient1 = dim.width <= dim.height ? 1 : 0;
-				((CustomGraphics) g).setOrientation(orient1);
+				int pageOrient = dim.width <= dim.height ? PageLayout.PORTRAIT : PageLayout.LANDSCAPE;
+				((CustomGraphics) g).setOrientation(pageOrient);
 			}
 			pg.print(g);
 			g.dispose();
@@ -2465,10 +2465,10 @@ public abstract class ReportDoc extends ReportCore
 		}
 
 		/* 打印上下锚点 */
-		BaseElement elem0 = (BaseElement) v.elementAt(current);
-		if (elem0 instanceof PainterElement)
+		BaseElement first = (BaseElement) v.elementAt(current);
+		if (first instanceof PainterElement)
 		{
-			PainterElementDef pe = ((PainterElementDef) elem0);
+			PainterElementDef pe = (PainterElementDef) first;
 			Position p = pe.getAnchor();
 			// An anchored painter pushes the head down by the part of its anchor offset not yet
 			// consumed, in inches times 72. If that crosses the area bottom, the consumed part is
