@@ -71,10 +71,10 @@ public class GridPaintable extends BasePaintable implements Cloneable {
      */
     public Object clone() {
         try {
-            GridPaintable g = (GridPaintable) super.clone();
-            g.colW = (float[]) colW.clone();
-            g.rowH = (float[]) rowH.clone();
-            return g;
+            GridPaintable copy = (GridPaintable) super.clone();
+            copy.colW = colW.clone();
+            copy.rowH = rowH.clone();
+            return copy;
         } catch (CloneNotSupportedException ex) {
             throw new InternalError(ex.toString());
         }
@@ -123,27 +123,27 @@ public class GridPaintable extends BasePaintable implements Cloneable {
      * cell, and the columns (width) and rows (height) of the span from this cell; null if the
      * cell is in no span.
      */
-    public Rectangle getCellSpan(int n, int n2) {
-        return spans.get(n, n2);
+    public Rectangle getCellSpan(int row, int col) {
+        return spans.get(row, col);
     }
 
     /**
      * The bounds on the page of the cell, or of the part on this page of the span it is in.
      */
-    public Rectangle getCellBounds(int n, int n2) {
-        int r0 = n, c0 = n2, r1 = n + 1, c1 = n2 + 1;
-        Rectangle span = spans.get(n, n2);
+    public Rectangle getCellBounds(int row, int col) {
+        int firstRow = row, firstCol = col, endRow = row + 1, endCol = col + 1;
+        Rectangle span = spans.get(row, col);
         if (span != null) {
-            r0 = n + span.y;
-            c0 = n2 + span.x;
-            r1 = n + span.height;
-            c1 = n2 + span.width;
+            firstRow = row + span.y;
+            firstCol = col + span.x;
+            endRow = row + span.height;
+            endCol = col + span.width;
         }
-        r0 = Math.max(r0, topRow);
-        r1 = Math.min(r1, topRow + rowCount);
-        float cx = x + left(c0);
-        float cy = y + top(r0);
-        return new Rectangle((int) cx, (int) cy, (int) (x + left(c1) - cx), (int) (y + top(r1) - cy));
+        firstRow = Math.max(firstRow, topRow);
+        endRow = Math.min(endRow, topRow + rowCount);
+        float cx = x + left(firstCol);
+        float cy = y + top(firstRow);
+        return new Rectangle((int) cx, (int) cy, (int) (x + left(endCol) - cx), (int) (y + top(endRow) - cy));
     }
 
     /**
@@ -154,18 +154,18 @@ public class GridPaintable extends BasePaintable implements Cloneable {
         return (span != null) ? new Point(col + span.x, row + span.y) : new Point(col, row);
     }
 
-    public Insets getCellBorder(int n, int n2) {
-        Point a = anchor(n, n2);
+    public Insets getCellBorder(int row, int col) {
+        Point a = anchor(row, col);
         return borders[a.y][a.x];
     }
 
-    public Color getCellBorderColor(int n, int n2) {
-        Point a = anchor(n, n2);
+    public Color getCellBorderColor(int row, int col) {
+        Point a = anchor(row, col);
         return borderColors[a.y][a.x];
     }
 
-    public Object getCellBackground(int n, int n2) {
-        Point a = anchor(n, n2);
+    public Object getCellBackground(int row, int col) {
+        Point a = anchor(row, col);
         return backgrounds[a.y][a.x];
     }
 
@@ -191,7 +191,7 @@ public class GridPaintable extends BasePaintable implements Cloneable {
      * on this page).
      */
     public void paint(Graphics g) {
-        Color c0 = g.getColor();
+        Color oldColor = g.getColor();
         for (int r = topRow; r < topRow + rowCount; r++) {
             for (int c = 0; c < colW.length; c++) {
                 Rectangle span = spans.get(r, c);
@@ -207,18 +207,18 @@ public class GridPaintable extends BasePaintable implements Cloneable {
                 else if (bg instanceof Image) {
                     Common.drawImage(g, (Image) bg, b.x, b.y, b.width, b.height, null);
                 }
-                Insets s = getCellBorder(r, c);
-                if (s != null) {
+                Insets border = getCellBorder(r, c);
+                if (border != null) {
                     Color bc = getCellBorderColor(r, c);
                     g.setColor(bc != null ? bc : Color.black);
-                    Common.drawHLine(g, b.y, b.x, b.x + b.width, s.top, 0, 0);
-                    Common.drawHLine(g, b.y + b.height - width(s.bottom), b.x, b.x + b.width, s.bottom, 0, 0);
-                    Common.drawVLine(g, b.x, b.y, b.y + b.height, s.left, 0, 0);
-                    Common.drawVLine(g, b.x + b.width - width(s.right), b.y, b.y + b.height, s.right, 0, 0);
+                    Common.drawHLine(g, b.y, b.x, b.x + b.width, border.top, 0, 0);
+                    Common.drawHLine(g, b.y + b.height - width(border.bottom), b.x, b.x + b.width, border.bottom, 0, 0);
+                    Common.drawVLine(g, b.x, b.y, b.y + b.height, border.left, 0, 0);
+                    Common.drawVLine(g, b.x + b.width - width(border.right), b.y, b.y + b.height, border.right, 0, 0);
                 }
             }
         }
-        g.setColor(c0);
+        g.setColor(oldColor);
     }
 
     private static float width(int style) {
@@ -228,14 +228,14 @@ public class GridPaintable extends BasePaintable implements Cloneable {
     /**
      * Scales the grid's place and its column widths and row heights (the line styles stay).
      */
-    public void scale(double d, double d2) {
-        x *= d;
-        y *= d2;
+    public void scale(double sx, double sy) {
+        x *= sx;
+        y *= sy;
         for (int i = 0; i < colW.length; i++) {
-            colW[i] *= d;
+            colW[i] *= sx;
         }
         for (int i = 0; i < rowH.length; i++) {
-            rowH[i] *= d2;
+            rowH[i] *= sy;
         }
     }
 

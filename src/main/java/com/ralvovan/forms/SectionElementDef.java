@@ -63,13 +63,13 @@ public class SectionElementDef extends BaseElement implements SectionElement {
     /**
      * The element of that ID in a header, content or footer band, or null.
      */
-    public ReportElement getElement(String s) {
+    public ReportElement getElement(String id) {
         Vector bands = bands();
         for (int i = 0; i < bands.size(); i++) {
             SectionBand band = (SectionBand) bands.elementAt(i);
             for (int j = 0; j < band.getElementCount(); j++) {
                 ReportElement e = band.getElement(j);
-                if (e.getID() != null && e.getID().equals(s)) {
+                if (e.getID() != null && e.getID().equals(id)) {
                     return e;
                 }
             }

@@ -118,18 +118,18 @@ public class SectionPaintable extends BasePaintable {
     }
 
     /**
-     * @return the distance in points of separator n2 of band n from the band's left edge.
+     * @return the distance in points of separator sep of band n from the band's left edge.
      */
-    public int getSeparatorPosition(int n, int n2) {
-        return band(n).sepPos[n2];
+    public int getSeparatorPosition(int n, int sep) {
+        return band(n).sepPos[sep];
     }
 
-    public int getSeparatorBorder(int n, int n2) {
-        return band(n).sepStyle[n2];
+    public int getSeparatorBorder(int n, int sep) {
+        return band(n).sepStyle[sep];
     }
 
-    public Color getSeparatorColor(int n, int n2) {
-        return band(n).sepColor[n2];
+    public Color getSeparatorColor(int n, int sep) {
+        return band(n).sepColor[sep];
     }
 
     /**
@@ -150,11 +150,11 @@ public class SectionPaintable extends BasePaintable {
                 Common.drawVLine(g, x + b.sepPos[k], top, top + b.height, b.sepStyle[k], 0, 0);
             }
             g.setColor(b.borderColor != null ? b.borderColor : Color.black);
-            Insets s = b.borders;
-            Common.drawHLine(g, top, x, x + w, s.top, 0, 0);
-            Common.drawHLine(g, top + b.height - width(s.bottom), x, x + w, s.bottom, 0, 0);
-            Common.drawVLine(g, x, top, top + b.height, s.left, 0, 0);
-            Common.drawVLine(g, x + w - width(s.right), top, top + b.height, s.right, 0, 0);
+            Insets borders = b.borders;
+            Common.drawHLine(g, top, x, x + w, borders.top, 0, 0);
+            Common.drawHLine(g, top + b.height - width(borders.bottom), x, x + w, borders.bottom, 0, 0);
+            Common.drawVLine(g, x, top, top + b.height, borders.left, 0, 0);
+            Common.drawVLine(g, x + w - width(borders.right), top, top + b.height, borders.right, 0, 0);
             top += b.height;
         }
         g.setColor(c);
