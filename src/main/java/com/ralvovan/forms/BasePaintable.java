@@ -103,8 +103,8 @@ public abstract class BasePaintable implements Paintable, Serializable {
 			this.userObj = baseElem.getUserObject();
 			// The frame is copied only at design time. Otherwise it stays null until setFrame is
 			// called.
-			if (((BaseElement)elem).getReport() != null && ((BaseElement)elem).getReport().isDesignTime()) {
-				this.frame = ((BaseElement)elem).getFrame();
+			if (baseElem.getReport() != null && baseElem.getReport().isDesignTime()) {
+				this.frame = baseElem.getFrame();
 			}
 		}
 	}
@@ -429,64 +429,64 @@ public abstract class BasePaintable implements Paintable, Serializable {
     // null. Boolean attributes are false for any text other than "true", ignoring case.
     BaseElement elem = (BaseElement)this.elem;
 
-    String alignment;
-    if ((alignment = Tool.getAttribute(element, "ID")) != null) {
-      elem.setID(alignment);
+    String value;
+    if ((value = Tool.getAttribute(element, "ID")) != null) {
+      elem.setID(value);
     }
 
-    if ((alignment = Tool.getAttribute(element, "FullName")) != null) {
-      elem.setFullName(alignment);
+    if ((value = Tool.getAttribute(element, "FullName")) != null) {
+      elem.setFullName(value);
     }
 
-    if ((alignment = Tool.getAttribute(element, "Alignment")) != null) {
-      elem.setAlignment(Integer.parseInt(alignment));
+    if ((value = Tool.getAttribute(element, "Alignment")) != null) {
+      elem.setAlignment(Integer.parseInt(value));
     }
 
-    if ((alignment = Tool.getAttribute(element, "Indent")) != null) {
-      elem.setIndent(Double.valueOf(alignment).doubleValue());
+    if ((value = Tool.getAttribute(element, "Indent")) != null) {
+      elem.setIndent(Double.valueOf(value).doubleValue());
     }
 
-    if ((alignment = Tool.getAttribute(element, "Hindent")) != null) {
-      elem.setHindent(Integer.parseInt(alignment));
+    if ((value = Tool.getAttribute(element, "Hindent")) != null) {
+      elem.setHindent(Integer.parseInt(value));
     }
 
-    if ((alignment = Tool.getAttribute(element, "Font")) != null) {
-      elem.setFont(ReportFont.decode(alignment));
+    if ((value = Tool.getAttribute(element, "Font")) != null) {
+      elem.setFont(ReportFont.decode(value));
     }
 
-    if ((alignment = Tool.getAttribute(element, "Foreground")) != null) {
-      elem.setForeground(new Color(Integer.parseInt(alignment)));
+    if ((value = Tool.getAttribute(element, "Foreground")) != null) {
+      elem.setForeground(new Color(Integer.parseInt(value)));
     }
 
-    if ((alignment = Tool.getAttribute(element, "Background")) != null) {
-      elem.setBackground(new Color(Integer.parseInt(alignment)));
+    if ((value = Tool.getAttribute(element, "Background")) != null) {
+      elem.setBackground(new Color(Integer.parseInt(value)));
     } else
     {
       elem.setBackground(null);
     }
 
-    if ((alignment = Tool.getAttribute(element, "Spacing")) != null) {
-      elem.setSpacing(Integer.parseInt(alignment));
+    if ((value = Tool.getAttribute(element, "Spacing")) != null) {
+      elem.setSpacing(Integer.parseInt(value));
     }
 
-    if ((alignment = Tool.getAttribute(element, "Block")) != null) {
-      elem.setBlock(Boolean.valueOf(alignment).booleanValue());
+    if ((value = Tool.getAttribute(element, "Block")) != null) {
+      elem.setBlock(Boolean.valueOf(value).booleanValue());
     }
 
-    if ((alignment = Tool.getAttribute(element, "Continuation")) != null) {
-      elem.setContinuation(Boolean.valueOf(alignment).booleanValue());
+    if ((value = Tool.getAttribute(element, "Continuation")) != null) {
+      elem.setContinuation(Boolean.valueOf(value).booleanValue());
     }
 
-    if ((alignment = Tool.getAttribute(element, "Visible")) != null) {
-      elem.setVisible(Boolean.valueOf(alignment).booleanValue());
+    if ((value = Tool.getAttribute(element, "Visible")) != null) {
+      elem.setVisible(Boolean.valueOf(value).booleanValue());
     }
 
-    if ((alignment = Tool.getAttribute(element, "KeepWithNext")) != null) {
-      elem.setKeepWithNext(Boolean.valueOf(alignment).booleanValue());
+    if ((value = Tool.getAttribute(element, "KeepWithNext")) != null) {
+      elem.setKeepWithNext(Boolean.valueOf(value).booleanValue());
     }
 
-    if ((alignment = Tool.getAttribute(element, "Target")) != null) {
-      target = alignment;
+    if ((value = Tool.getAttribute(element, "Target")) != null) {
+      target = value;
     }
 
 
@@ -495,31 +495,31 @@ public abstract class BasePaintable implements Paintable, Serializable {
     NodeList list = element.getChildNodes();
     for (int i = 0; i < list.getLength(); i++) {
       if (list.item(i) instanceof Element) {
-        Element elem1 = (Element)list.item(i);
+        Element child = (Element)list.item(i);
 
         // if there is a script
-        if (elem1.getTagName().equals("script")) {
-           this.elem.setScript(Tool.getValue(elem1));
+        if (child.getTagName().equals("script")) {
+           this.elem.setScript(Tool.getValue(child));
 
 
-        } else if (elem1.getTagName().equals("onClick")) {
-           this.elem.setOnClick(Tool.getValue(elem1));
+        } else if (child.getTagName().equals("onClick")) {
+           this.elem.setOnClick(Tool.getValue(child));
 
 
         }
 
         // set properties
-        else if (elem1.getTagName().equals("property")) {
+        else if (child.getTagName().equals("property")) {
           String propName = null;
           String propValue = null;
-          NodeList propList = elem1.getChildNodes();
+          NodeList propList = child.getChildNodes();
           for (int x = 0; x < propList.getLength(); x++) {
             if (propList.item(x) instanceof Element) {
-              elem1 = (Element)propList.item(x);
-              if (elem1.getTagName().equals("name")) {
-                propName = Tool.getValue(elem1);
-              } else if (elem1.getTagName().equals("value")) {
-                propValue = Tool.getValue(elem1);
+              child = (Element)propList.item(x);
+              if (child.getTagName().equals("name")) {
+                propName = Tool.getValue(child);
+              } else if (child.getTagName().equals("value")) {
+                propValue = Tool.getValue(child);
               }
             }
           }
