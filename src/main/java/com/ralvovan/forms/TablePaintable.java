@@ -139,34 +139,33 @@ public class TablePaintable extends BasePaintable
          vect.copyInto(targets);
       }
       
-      TableElement elem2 = (TableElement)elem;
+      TableElement tableElem = (TableElement)elem;
       // rowmap holds the base-table row of each table row up to the region's end, indexed by the
       // table row as every caller passes it. It is dropped when every entry equals its index, so
       // getBaseRowIndex passes indexes through unchanged.
       if (Impl instanceof SpanTableImpl)
       {
          SpanTableImpl spanimpl = (SpanTableImpl)Impl;
-         boolean isNone = false;
+         boolean remapped = false;
          rowmap = new int[reg.y+reg.height];
 
          for (int j=0; j<rowmap.length; j++) {
             rowmap[j] = spanimpl.getBaseRowIndex(j);
-            isNone = isNone || rowmap[j] != j;
+            remapped = remapped || rowmap[j] != j;
          }
-         if (!isNone) {
+         if (!remapped) {
             rowmap = null;
          }
       }
-      // Column hyperlinks are looked up by the text of row 0 and applied to every region row. The
-      // inner loop variable runs over rows.
+      // Column hyperlinks are looked up by the text of row 0 and applied to every region row.
       for (int j=0; j<Impl.getColCount(); j++) {
          Object obj = Impl.getObject(0,j);
          if (obj == null) continue;
-         Hyperlink2 link = elem2.getHyperlink(obj.toString());
+         Hyperlink2 link = tableElem.getHyperlink(obj.toString());
          if (link == null) continue;
-         for (int col=reg.y; col<reg.y+reg.height; col++) {
-            int rv = getBaseRowIndex(col);
-            setHyperlink(col, j, new Hyperlink2.Ref(link,Impl,rv));
+         for (int row=reg.y; row<reg.y+reg.height; row++) {
+            int baseRow = getBaseRowIndex(row);
+            setHyperlink(row, j, new Hyperlink2.Ref(link,Impl,baseRow));
          }
       }
       // Cell hyperlinks for header rows and the region. Rows past the header count and above reg.y
@@ -175,8 +174,8 @@ public class TablePaintable extends BasePaintable
          if (j>Impl.getHeaderRowCount() && j<reg.y) continue;
          for (int k=0; k<reg.x+reg.width; k++) {
             if (k>Impl.getHeaderColCount() && k<reg.x) continue;
-            int rv = getBaseRowIndex(j);
-            Hyperlink2.Ref link = elem2.getHyperlink(rv,k);
+            int baseRow = getBaseRowIndex(j);
+            Hyperlink2.Ref link = tableElem.getHyperlink(baseRow,k);
             if (link != null) {
                setHyperlink(j,k,link);
             }
@@ -665,10 +664,10 @@ public class TablePaintable extends BasePaintable
     */
    public java.awt.Rectangle getBounds()
    {
-      int ind = ver[0].length-2;
-      int ind2 = ver.length-2;
-      float mx = Math.max(Common.getLineWidth(ver[0][ind]),Common.getLineWidth(ver[ind2][ind]));
-      float my = Math.max(Common.getLineWidth(hor[ind2][0]),Common.getLineWidth(hor[ind2][ind]));
+      int lastCol = ver[0].length-2;
+      int lastRow = ver.length-2;
+      float mx = Math.max(Common.getLineWidth(ver[0][lastCol]),Common.getLineWidth(ver[lastRow][lastCol]));
+      float my = Math.max(Common.getLineWidth(hor[lastRow][0]),Common.getLineWidth(hor[lastRow][lastCol]));
       return new java.awt.Rectangle((int)box.x, (int)box.y, (int)Math.ceil(box.width+mx-1), (int)Math.ceil(box.height+my-1));
    }
    public void setLocation(java.awt.Point location)
@@ -784,18 +783,16 @@ public class TablePaintable extends BasePaintable
     */
    public Bounds getCellBounds(int row, int col, boolean summary)
    {
-      int i0 = (row>=headerR) ? row+headerR-reg.y : row;
-      int j0 = (col>=headerC) ? col+headerC-reg.x : col;
-      int i = i0;
-      int j = j0;
+      int i = (row>=headerR) ? row+headerR-reg.y : row;
+      int j = (col>=headerC) ? col+headerC-reg.x : col;
       if (i < cellbounds.length && j < cellbounds[i].length && cellbounds[i][j] != null)
          return new Bounds(cellbounds[i][j]);
-      // y2 holds the column to the left of col and x2 the row above row. At the first region
+      // prevCol is the column to the left of col and prevRow the row above row. At the first region
       // column or row, they fall back to the last header column or row.
-      int y2 = (col != reg.x) ? col-1 : Impl.getHeaderColCount()-1;
-      int x2 = (row != reg.y) ? row-1 : Impl.getHeaderRowCount()-1;
-      float leftw = Common.getLineWidth(Impl.getColBorder(row,y2));
-      float topw = Common.getLineWidth(Impl.getRowBorder(x2,col));
+      int prevCol = (col != reg.x) ? col-1 : Impl.getHeaderColCount()-1;
+      int prevRow = (row != reg.y) ? row-1 : Impl.getHeaderRowCount()-1;
+      float leftw = Common.getLineWidth(Impl.getColBorder(row,prevCol));
+      float topw = Common.getLineWidth(Impl.getRowBorder(prevRow,col));
       // The interior starts after the left and top lines, and the same amounts come off the size.
       // A 50-wide column after a 1-wide line gives x+1 and width 49.
       Bounds bounds = new Bounds(box.x+leftw, box.y+topw, -leftw, -topw);
@@ -990,10 +987,10 @@ public class TablePaintable extends BasePaintable
    {
       Bounds clip = (span.x == 0 && span.y == 0) ? new Bounds(bounds) :
          getPrintBounds(row,col,summary);
-      float local_x = box.x + leftw + ((col < headerC) ? 0 : headerW);
-      float local_y = box.y + topw + ((row < headerR) ? 0 : headerH);
-      clip.x = Math.max(clip.x,local_x);
-      clip.y = Math.max(clip.y,local_y);
+      float minX = box.x + leftw + ((col < headerC) ? 0 : headerW);
+      float minY = box.y + topw + ((row < headerR) ? 0 : headerH);
+      clip.x = Math.max(clip.x,minX);
+      clip.y = Math.max(clip.y,minY);
       clip.width = Math.min(clip.width,(box.width+box.x)-clip.x);
       clip.height = Math.min(clip.height,(box.height+box.y)-Math.max(box.y + topw,clip.y));
       return clip;
@@ -1079,8 +1076,8 @@ public class TablePaintable extends BasePaintable
       if (lines == null) {
          txtBounds = new Bounds();
          lineoff = new java.util.Vector();
-         Float indence = (Float)pointlocmap.get(new Integer(col));
-         float offmax = (indence != null) ? indence.floatValue() : 0;
+         Float indent = (Float)pointlocmap.get(new Integer(col));
+         float offmax = (indent != null) ? indent.floatValue() : 0;
          lines = Common.processText(txt,drawLoc,align,textWrap,font,txtBounds,lineoff,elem.getSpacing(),met,offmax);
       }
       Bounds subDraw = null;
@@ -1093,23 +1090,23 @@ public class TablePaintable extends BasePaintable
                txtBounds = new Bounds(txtBounds);
                txtBounds.y = drawLoc.y;
                float lineh = Common.getHeight(font,null);
-               int b0 = 0;
-               int b1 = lines.size();
+               int firstLine = 0;
+               int endLine = lines.size();
                float yt = txtBounds.y + topw;
                for (int m=0; m<lines.size(); m++) {
                   if (yt + lineh + 0.5 < clip2.y) {
-                     b0 = m + 1;
+                     firstLine = m + 1;
                   }
                   else if (yt + lineh > clip2.y + clip2.height + 0.5) {
-                     b1 = m;
+                     endLine = m;
                      break;
                   }
                   yt += lineh + elem.getSpacing();
                }
-               if (b0 > 0 || b1 < lines.size()) {
+               if (firstLine > 0 || endLine < lines.size()) {
                   java.util.Vector nlines = new java.util.Vector();
                   java.util.Vector nofs = new java.util.Vector();
-                  for (int n=b0; n<b1; n++) {
+                  for (int n=firstLine; n<endLine; n++) {
                      nlines.addElement(lines.elementAt(n));
                      nofs.addElement(lineoff.elementAt(n));
                   }
@@ -1343,8 +1340,7 @@ public class TablePaintable extends BasePaintable
       table.setInsets(row, col, (java.awt.Insets)in.readObject());
       table.setSpan(row, col, (java.awt.Dimension)in.readObject());
       table.setAlignment(row, col, in.readInt());
-      java.awt.Font font = readFont(in);
-      table.setFont(row, col, font);
+      table.setFont(row, col, readFont(in));
       table.setLineWrap(row, col, in.readBoolean());
       table.setForeground(row, col, BasePaintable.readColor(in));
       table.setBackground(row, col, BasePaintable.readColor(in));
@@ -1503,13 +1499,13 @@ public class TablePaintable extends BasePaintable
                {
                   out.print(" ColBorderColor=\""+c.getRGB()+"\"");
                }
-               int rowloc = Impl.getRowBorder(row,col);
+               int rowstyle = Impl.getRowBorder(row,col);
                // With bit 0x1000000 set, the border of the table's last row for that column is
                // written instead.
-               if ((rowloc&0x1000000) != 0) {
-                  rowloc = Impl.getRowBorder(Impl.getRowCount()-1,col);
+               if ((rowstyle&0x1000000) != 0) {
+                  rowstyle = Impl.getRowBorder(Impl.getRowCount()-1,col);
                }
-               out.print(" RowBorder=\""+rowloc+"\""+
+               out.print(" RowBorder=\""+rowstyle+"\""+
                    " ColBorder=\""+Impl.getColBorder(row,col)+"\"");
                java.awt.Insets insets = Impl.getInsets(row,col);
                if (insets != null)
@@ -1526,8 +1522,7 @@ public class TablePaintable extends BasePaintable
                java.awt.Font font = Impl.getFont(row,col);
                if (font != null)
                {
-                  String fontstr = ReportFont.toString(font);
-                  out.print(" Font=\""+fontstr+"\"");
+                  out.print(" Font=\""+ReportFont.toString(font)+"\"");
                }
                out.print(" LineWrap=\""+Impl.isLineWrap(row,col)+"\"");
                c = Impl.getForeground(row,col);
@@ -1658,7 +1653,7 @@ public class TablePaintable extends BasePaintable
          String txt = Tool.getAttribute(targ,"Text");
          String lvl = Tool.getAttribute(targ,"Level");
          String row = Tool.getAttribute(targ,"Row");
-         targets[j] = new TableTarget(txt,(short)Integer.parseInt(lvl),(short)Integer.parseInt(row));
+         targets[j] = new TableTarget(txt,Integer.parseInt(lvl),Integer.parseInt(row));
       }
       NodeList list = Tool.getChildNodesByTagName(elem,"Table");
       if (list.getLength() > 0) {
@@ -1797,8 +1792,7 @@ public class TablePaintable extends BasePaintable
          table.setAlignment(row,col,Integer.parseInt(str));
       }
       if ((str = Tool.getAttribute(elem,"Font")) != null) {
-         java.awt.Font font = ReportFont.decode(str);
-         table.setFont(row,col,font);
+         table.setFont(row,col,ReportFont.decode(str));
       }
       if ((str = Tool.getAttribute(elem,"LineWrap")) != null) {
          table.setLineWrap(row,col,Boolean.valueOf(str));
@@ -1879,9 +1873,8 @@ public class TablePaintable extends BasePaintable
             buf.write((byte)ch);
          }
       }
-      Image img = Encoder.decodeImage(w, h,
+      return Encoder.decodeImage(w, h,
          Encoder.inflate(Encoder.decodeAscii85(buf.toByteArray())));
-      return img;
    }
    private Rectangle parseRectangle(String str)
    {
