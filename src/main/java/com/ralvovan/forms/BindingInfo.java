@@ -116,7 +116,7 @@ public class BindingInfo implements Serializable, Cloneable {
      */
 
     public int getDecimalPoints() {
-        return (decimal != null) ? (int) decimal[0] : 0;
+        return (decimal != null) ? decimal[0] : 0;
     }
 
 
@@ -140,7 +140,7 @@ public class BindingInfo implements Serializable, Cloneable {
         try {
             // super.clone is shallow, so the clone gets its own copy of the decimal array.
             BindingInfo binding = (BindingInfo) super.clone();
-            binding.decimal = (short[]) decimal.clone();
+            binding.decimal = decimal.clone();
             binding.row = row;
             binding.type = type;
             binding.level = (short) level;

@@ -76,7 +76,7 @@ public class SpanMap
   {
     try {
       SpanMap map = (SpanMap) super.clone();
-      map.spans = (short[]) spans.clone();
+      map.spans = spans.clone();
       return map;
     } catch (Exception ex) {
       return null;

@@ -186,15 +186,15 @@ public class TabPaintable extends BasePaintable {
 
         // Get x, y (origin)
         if ((value = Tool.getAttribute(a_xml, "X")) != null)
-            this.x = (float) Double.valueOf(value).floatValue();
+            this.x = Double.valueOf(value).floatValue();
         if ((value = Tool.getAttribute(a_xml, "Y")) != null)
-            this.y = (float) Double.valueOf(value).floatValue();
+            this.y = Double.valueOf(value).floatValue();
 
         // Get width, height
         if ((value = Tool.getAttribute(a_xml, "Width")) != null)
-            this.w = (float) Double.valueOf(value).floatValue();
+            this.w = Double.valueOf(value).floatValue();
         if ((value = Tool.getAttribute(a_xml, "Height")) != null)
-            this.h = (float) Double.valueOf(value).floatValue();
+            this.h = Double.valueOf(value).floatValue();
 
         // Parse the attributes
         this.parseAttributes(a_xml);
