@@ -363,8 +363,7 @@ public abstract class BasePaintable implements Paintable, Serializable {
     // 170 escaped bytes print as lines of 80, 80 and 10.
     for (int j = 0; j < imageBuf.length; j += 80) {
       try {
-        String lineStr = imageStr.substring(j, j + Math.min(imageBuf.length - j, 80));
-        out.println(lineStr);
+        out.println(imageStr.substring(j, j + Math.min(imageBuf.length - j, 80)));
       } catch (Exception ex) {
         ReportLog.print(ex);
       }

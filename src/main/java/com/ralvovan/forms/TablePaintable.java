@@ -443,8 +443,8 @@ public class TablePaintable extends BasePaintable
             int align;
             boolean textWrap;
             java.awt.Rectangle span;
-            int row2 = row;
-            int col2 = col;
+            int anchorRow = row;
+            int anchorCol = col;
 
             textWrap = (summary) ? this.summary.isSummaryLineWrap(col) :
                Impl.isLineWrap(row,col);
@@ -459,8 +459,8 @@ public class TablePaintable extends BasePaintable
                }
                // Content, colors and font of a spanned cell come from its anchor, found through
                // the span offsets.
-               row2 = row+span.y;
-               col2 = col+span.x;
+               anchorRow = row+span.y;
+               anchorCol = col+span.x;
             }
             Bounds drawLoc = getCellBounds(row,col,summary);
             // Rows are visited top to bottom, so the first cell starting below the clip ends the
@@ -469,18 +469,18 @@ public class TablePaintable extends BasePaintable
                break cells;
             if (clip != null && drawLoc.y+drawLoc.height < clip.y)
                continue;
-            Bounds clip2 = null;
+            Bounds spanClip = null;
             java.awt.Shape oldClip = null;
             if (span != null)
             {
-               clip2 = getCellClip(row,col,span,drawLoc,leftw,topw,summary);
+               spanClip = getCellClip(row,col,span,drawLoc,leftw,topw,summary);
                oldClip = g.getClip();
-               Common.clipRect(g,clip2);
+               Common.clipRect(g,spanClip);
             }
-            obj = (summary) ? this.summary.getSummary(col2,reg.y,reg.height) :
-               Impl.getObject(row2,col2);
+            obj = (summary) ? this.summary.getSummary(anchorCol,reg.y,reg.height) :
+               Impl.getObject(anchorRow,anchorCol);
             java.awt.Color bg = (summary) ? this.summary.getSummaryBackground(col) :
-               Impl.getBackground(row2,col2);
+               Impl.getBackground(anchorRow,anchorCol);
             if (bg == null)
                bg = elem.getBackground();
             if (bg != null)
@@ -490,15 +490,15 @@ public class TablePaintable extends BasePaintable
                g.setColor(defBackground);
             }
             java.awt.Color fg = (summary) ? this.summary.getSummaryForeground(col) :
-               Impl.getForeground(row2,col2);
+               Impl.getForeground(anchorRow,anchorCol);
             g.setColor((fg == null) ? elem.getForeground() : fg);
             java.awt.Font font = (summary) ? this.summary.getSummaryFont(col) :
-               Impl.getFont(row2,col2);
+               Impl.getFont(anchorRow,anchorCol);
             g.setFont((font == null) ? elem.getFont() : font);
             java.awt.FontMetrics met = Common.getFontMetrics(g.getFont());
             if (obj != null) {
-               align = (summary) ? this.summary.getSummaryAlignment(col) : Impl.getAlignment(row2,col2);
-               java.awt.Insets padding = (summary) ? this.summary.getSummaryInsets(col) : Impl.getInsets(row2,col2);
+               align = (summary) ? this.summary.getSummaryAlignment(col) : Impl.getAlignment(anchorRow,anchorCol);
+               java.awt.Insets padding = (summary) ? this.summary.getSummaryInsets(col) : Impl.getInsets(anchorRow,anchorCol);
                // The cell's own insets shrink drawLoc here. getCellText later also subtracts the
                // paintable's padding.
                if (padding != null)
@@ -558,7 +558,7 @@ public class TablePaintable extends BasePaintable
                else if (obj != null)
                {
                   CellText cellTxt = getCellText(row,col,obj,drawLoc,align,
-                                                 textWrap,g.getFont(),met,span,clip2,leftw,topw);
+                                                 textWrap,g.getFont(),met,span,spanClip,leftw,topw);
                   if (cellTxt != null) {
                      if (cellTxt.clip != null) {
                         Common.clipRect(g,cellTxt.clip);
@@ -568,7 +568,7 @@ public class TablePaintable extends BasePaintable
                }
             }
             g.setColor(defBackground);
-            if (clip2 != null)
+            if (spanClip != null)
                g.setClip(oldClip);
          }
       }
@@ -998,7 +998,7 @@ public class TablePaintable extends BasePaintable
    public CellText getCellText(int row, int col, Object obj, Bounds drawLoc,
                                int align, boolean textWrap, java.awt.Font font,
                                java.awt.FontMetrics met, java.awt.Rectangle span,
-                               Bounds clip2, float leftw, float topw)
+                               Bounds spanClip, float leftw, float topw)
    {
       // Suppressed cells return null and draw nothing. Zero suppression covers numbers and strings
       // that parse to 0. Strings that do not parse are drawn.
@@ -1081,12 +1081,12 @@ public class TablePaintable extends BasePaintable
          lines = Common.processText(txt,drawLoc,align,textWrap,font,txtBounds,lineoff,elem.getSpacing(),met,offmax);
       }
       Bounds subDraw = null;
-      if (clip2 != null) {
+      if (spanClip != null) {
          // When a multi-row span is only partly visible, lines fully above or below the clip are
          // dropped, with 0.5 tolerance. With line height 12, spacing 0, lines starting at 100 and
          // a clip top of 130, lines 0 and 1 end by 124.5 and are dropped.
          if (span != null && span.height - span.y > 1) {
-            if (!(clip2.y <= txtBounds.y && clip2.y + clip2.height >= txtBounds.y + txtBounds.height)) {
+            if (!(spanClip.y <= txtBounds.y && spanClip.y + spanClip.height >= txtBounds.y + txtBounds.height)) {
                txtBounds = new Bounds(txtBounds);
                txtBounds.y = drawLoc.y;
                float lineh = Common.getHeight(font,null);
@@ -1094,10 +1094,10 @@ public class TablePaintable extends BasePaintable
                int endLine = lines.size();
                float yt = txtBounds.y + topw;
                for (int m=0; m<lines.size(); m++) {
-                  if (yt + lineh + 0.5 < clip2.y) {
+                  if (yt + lineh + 0.5 < spanClip.y) {
                      firstLine = m + 1;
                   }
-                  else if (yt + lineh > clip2.y + clip2.height + 0.5) {
+                  else if (yt + lineh > spanClip.y + spanClip.height + 0.5) {
                      endLine = m;
                      break;
                   }
@@ -1115,9 +1115,9 @@ public class TablePaintable extends BasePaintable
                }
                // The visible part of the clip becomes the text area and is also returned as an
                // extra clip.
-               subDraw = new Bounds(clip2);
+               subDraw = new Bounds(spanClip);
                subDraw.y = Math.max(subDraw.y,txtBounds.y);
-               subDraw.height = clip2.y+clip2.height-subDraw.y;
+               subDraw.height = spanClip.y+spanClip.height-subDraw.y;
                txtBounds = new Bounds(txtBounds.x,subDraw.y,txtBounds.width,subDraw.height);
             }
          }
@@ -1482,10 +1482,10 @@ public class TablePaintable extends BasePaintable
                }
                if (col == 0)
                {
-                  java.awt.Color color2 = Impl.getColBorderColor(row,-1);
-                  if (color2 != null)
+                  java.awt.Color color = Impl.getColBorderColor(row,-1);
+                  if (color != null)
                   {
-                     out.print(" Col0BorderColor=\""+color2.getRGB()+"\"");
+                     out.print(" Col0BorderColor=\""+color.getRGB()+"\"");
                   }
                   out.print(" Col0Border=\""+Impl.getColBorder(row, -1)+"\"");
                }
@@ -1646,10 +1646,10 @@ public class TablePaintable extends BasePaintable
       if ((str = Tool.getAttribute(elem,"ColBorderW")) != null) {
          colBorderW = readFloat(str);
       }
-      NodeList targets2 = Tool.getChildNodesByTagName(elem,"Target");
-      targets = (targets2.getLength() == 0) ? null : new TableTarget[targets2.getLength()];
+      NodeList targetNodes = Tool.getChildNodesByTagName(elem,"Target");
+      targets = (targetNodes.getLength() == 0) ? null : new TableTarget[targetNodes.getLength()];
       for (int j=0; targets != null && j<targets.length; j++) {
-         Element targ = (Element)targets2.item(j);
+         Element targ = (Element)targetNodes.item(j);
          String txt = Tool.getAttribute(targ,"Text");
          String lvl = Tool.getAttribute(targ,"Level");
          String row = Tool.getAttribute(targ,"Row");
@@ -1714,11 +1714,11 @@ public class TablePaintable extends BasePaintable
          if ((str = Tool.getAttribute(tr,"Height")) != null) {
             table.setRowHeight(r,Integer.parseInt(str));
          }
-         NodeList list2 = Tool.getChildNodesByTagName(tr,"TD");
+         NodeList cells = Tool.getChildNodesByTagName(tr,"TD");
          int c;
-         for (int j=0; j<list2.getLength(); j++)
+         for (int j=0; j<cells.getLength(); j++)
          {
-            Element td = (Element)list2.item(j);
+            Element td = (Element)cells.item(j);
             c = j;
             // Without Col or Row attributes, the element's position is used as the index.
             if ((str = Tool.getAttribute(td,"Col")) != null) {
@@ -1730,17 +1730,17 @@ public class TablePaintable extends BasePaintable
       // A format-carrying table is returned only when ColumnFormat elements exist.
       NodeList formats = Tool.getChildNodesByTagName(elem,"ColumnFormat");
       if (formats != null && formats.getLength() > 0) {
-         AttributeTableImpl atable2 = new AttributeTableImpl(table);
+         AttributeTableImpl atable = new AttributeTableImpl(table);
          for (int i=0; i<formats.getLength(); i++) {
             Element fmtelem = (Element)formats.item(i);
             String fmttype = Tool.getAttribute(fmtelem,"FormatType");
             String fmtdata = Tool.getAttribute(fmtelem,"Format");
             String col = Tool.getAttribute(fmtelem,"Column");
             if (fmttype != null && fmtdata != null && col != null) {
-               atable2.setFormat(Integer.parseInt(col), Common.getFormat(fmttype,fmtdata));
+               atable.setFormat(Integer.parseInt(col), Common.getFormat(fmttype,fmtdata));
             }
          }
-         return atable2;
+         return atable;
       }
       return table;
    }
@@ -1803,11 +1803,10 @@ public class TablePaintable extends BasePaintable
       if ((str = Tool.getAttribute(elem,"Background")) != null) {
          table.setBackground(row,col,new java.awt.Color(Integer.parseInt(str)));
       }
-      NodeList list3 = Tool.getChildNodesByTagName(elem,"Image");
-      if (list3.getLength() > 0)
+      NodeList list = Tool.getChildNodesByTagName(elem,"Image");
+      if (list.getLength() > 0)
       {
-         Image img = readImageData((Element)list3.item(0));
-         table.setObject(row,col,img);
+         table.setObject(row,col,readImageData((Element)list.item(0)));
       }
       else
       {
@@ -1818,10 +1817,10 @@ public class TablePaintable extends BasePaintable
             obj = obj.substring(1,obj.length()-1);
          table.setObject(row,col,obj == null || obj.equals("null") ? null : obj);
       }
-      list3 = Tool.getChildNodesByTagName(elem,"HyperlinkDef");
-      if (list3.getLength() > 0) {
+      list = Tool.getChildNodesByTagName(elem,"HyperlinkDef");
+      if (list.getLength() > 0) {
          Hyperlink2.Ref ref = new Hyperlink2.Ref();
-         ref.parseXML((Element)list3.item(0));
+         ref.parseXML((Element)list.item(0));
          setHyperlink(row,col,ref);
       }
    }
@@ -1906,8 +1905,7 @@ public class TablePaintable extends BasePaintable
       // emit the encoded data in lines of at most 80 characters
       for (int i=0; i<data.length; i+=80) {
          try {
-            String line = str.substring(i, i+Math.min(data.length-i, 80));
-            out.println(line);
+            out.println(str.substring(i, i+Math.min(data.length-i, 80)));
          }
          catch (Exception exc) {
             ReportLog.print(exc);
