@@ -1,5 +1,6 @@
 package com.ralvovan.forms;
 
+import com.ralvovan.PageLayout;
 import com.ralvovan.ReportDoc;
 import com.ralvovan.ReportPage;
 import java.awt.Dimension;
@@ -21,7 +22,7 @@ public class ReportGenerator {
         synchronized (doc) {
             Vector pgs = new Vector();
             Dimension pgsize = size;
-            int orient = pgsize.width <= pgsize.height ? 1 : 0;
+            int orient = pgsize.width <= pgsize.height ? PageLayout.PORTRAIT : PageLayout.LANDSCAPE;
             doc.reset();
             boolean more = true;
             while (more) {
