@@ -71,10 +71,10 @@ public abstract class HTMLWriter {
     fontnames.put("courier", "Courier");
     fontnames.put("helvetica", "Helvetica");
 
-    xratio = (double)1.35;
-    yratio = (double)1.2;
-    fontratio = (double)0.9;
-    this.tableratio = (double)1.35;
+    xratio = 1.35;
+    yratio = 1.2;
+    fontratio = 0.9;
+    this.tableratio = 1.35;
     this.yoffset = 0;
     this.xoffset = 0;
     pagebg = null;
@@ -342,11 +342,11 @@ public abstract class HTMLWriter {
       out.println(new StringBuffer("shape=\"rect\" coords=\"").append(r.x * xr).append(",").append(r.y * yr).append(",").append((r.x + r.width) * xr).append(",").append((r.y + r.height)  * yr).append("\">").toString());
 
     } else if (shape instanceof Polygon) {
-      Polygon g = (Polygon)shape;
+      Polygon poly = (Polygon)shape;
       out.print("shape=\"poly\" coords=\"");
-      for (int i = 0; i < g.npoints; i++) {
+      for (int i = 0; i < poly.npoints; i++) {
 	if (i > 0) out.print(",");
-	out.print(new StringBuffer(String.valueOf(g.xpoints[i] * xr)).append(",").append(g.ypoints[i]  * yr).toString());
+	out.print(new StringBuffer(String.valueOf(poly.xpoints[i] * xr)).append(",").append(poly.ypoints[i]  * yr).toString());
       }
       out.println("\">");
     } else if (shape instanceof Ellipse2D) {
@@ -372,7 +372,7 @@ public abstract class HTMLWriter {
   
     for (int i = 0; i < page.getPaintableCount(); i++) {
       Paintable pt = page.getPaintable(i);
-      int index = 1;
+      int zIndex = 1;
       
       startPaintableStyle(out, i, pt);    
 
@@ -405,7 +405,7 @@ public abstract class HTMLWriter {
 	  fsize.set(getFontSize(tp.getFont().getSize()));
 	}
       } else if (pt instanceof SeparatorPaintable) {
-	index = 2;
+	zIndex = 2;
       }
       
       if (pt instanceof TablePaintable) {
@@ -429,7 +429,7 @@ public abstract class HTMLWriter {
 	}
       }
       
-      out.println(new StringBuffer("; z-index: ").append(index).append("}").toString());
+      out.println(new StringBuffer("; z-index: ").append(zIndex).append("}").toString());
     }
 
     int nsize = 1;
@@ -477,7 +477,7 @@ public abstract class HTMLWriter {
 
       for (int j = 0; j < shapes.size(); j++) {
 	ShapePaintable shape = (ShapePaintable)shapes.elementAt(j);
-	PageLayout.Shape s = ((ShapePaintable)shape).getShape();
+	PageLayout.Shape s = shape.getShape();
     	s.setScale(xratio, yratio);
 	shape.paint(g);
     	s.setScale(1, 1);
@@ -753,7 +753,7 @@ public abstract class HTMLWriter {
     
     Rectangle r = paintable.getBounds();
     Insets m = painter.getBorders();
-    boolean border = painter.isShadow();
+    boolean shadow = painter.isShadow();
 
     String[] texts = painter.processText(r.width, r.height, paintable.getYOffset());
     boolean justify = ((TextBoxElement)element).isJustify() ;
@@ -767,7 +767,7 @@ public abstract class HTMLWriter {
     Insets padding = painter.getPadding();
     Color bcolor = painter.getBorderColor();	       
     bcolor = bcolor != null ? bcolor : fg;
-    int bwidth = painter.getBorder();
+    int bstyle = painter.getBorder();
 
     if (m != null  && (m.top != 0 || m.left != 0 || m.bottom != 0 || m.right != 0)) {
       int mtop = m.top == -1 ? 0 : m.top;
@@ -776,8 +776,8 @@ public abstract class HTMLWriter {
       int mright = m.right == -1 ? 0 : m.right;
       m = new Insets(mtop, mleft, mbottom, mright);
     }else {
-      int m1 = bwidth != -1 ? bwidth : 0; 
-      m = new Insets(m1, m1, m1, m1);
+      int style = bstyle != -1 ? bstyle : 0; 
+      m = new Insets(style, style, style, style);
     }
 
     String layout = "";
@@ -801,7 +801,7 @@ public abstract class HTMLWriter {
         String rightStyle = getBorderStyle2(m.right, "right", bcolor);
 
 	String padStr = "";
-	String lineheigh = "";
+	String lineHeight = "";
 	if(justify)
 		justifySpec="text-align:justify; ";        
 	
@@ -809,10 +809,9 @@ public abstract class HTMLWriter {
 	   padStr = new StringBuffer("padding-top: ").append(padding.top).append(";").append("padding-bottom: ").append(padding.bottom).append(";").append("padding-left: ").append(padding.left).append(";").append("padding-right: ").append(padding.right).append(";").toString();
 
 	if(spacing != 0) {
-		int hTemp = new Double(spacing * 1.6).intValue();
-		lineheigh = new StringBuffer("line-height:").append(hTemp).append("pt").toString();
+		lineHeight = new StringBuffer("line-height:").append(new Double(spacing * 1.6).intValue()).append("pt").toString();
 	}
-	colStr = new StringBuffer(" Style=\"").append(justifySpec).append(topStyle).append(leftStyle).append(bottomStyle).append(rightStyle).append(padStr).append(lineheigh).append("\" ").toString();
+	colStr = new StringBuffer(" Style=\"").append(justifySpec).append(topStyle).append(leftStyle).append(bottomStyle).append(rightStyle).append(padStr).append(lineHeight).append("\" ").toString();
     }
 	
     out.print(new StringBuffer("\n<TD ").append(colStr).append(getCellFontSpec(f, f)).toString());
@@ -855,7 +854,7 @@ public abstract class HTMLWriter {
     out.println("</TR></TABLE>");
   }
     
-  protected void writeTable(PrintWriter out, TablePaintable paintable, TableImpl table, int idx, int row) {
+  protected void writeTable(PrintWriter out, TablePaintable paintable, TableImpl table, int idx, int findRow) {
     Rectangle r = paintable.getTableRegion();
     boolean forminput = paintable.getElement().getType().equals("Form");
     boolean usepre = false;
@@ -863,17 +862,17 @@ public abstract class HTMLWriter {
     boolean bBottomRow = false;
     Hashtable cellmap = new Hashtable();
     if(!cssTable) {	    
-      for (int row1 = 0; row1 < r.y + r.height; row1++) {
-        if (row1 >= table.getHeaderRowCount() && row1 < r.y) {
-          row1 = r.y;
+      for (int row = 0; row < r.y + r.height; row++) {
+        if (row >= table.getHeaderRowCount() && row < r.y) {
+          row = r.y;
         }
         for (int col = 0; col < r.x + r.width; col++) {
           if (col >= table.getHeaderColCount() && col < r.x) {
             col = r.x;
           }
 
-          if (table.getRowBorder(row1, col) == 0 &&
-            table.getColBorder(row1, col) == 0) {
+          if (table.getRowBorder(row, col) == 0 &&
+            table.getColBorder(row, col) == 0) {
           } else {
             usepre = true;
             break;
@@ -905,18 +904,18 @@ public abstract class HTMLWriter {
       out.println(link);
     bTopCol = true;
 
-    for (int row1 = 0; row1 < r.y + r.height; row1++) {
-      if(row == row1)
+    for (int row = 0; row < r.y + r.height; row++) {
+      if(findRow == row)
         out.println("<a name='findTarget'></a>" );
       out.println("<TR>");
-      if (row1 >= table.getHeaderRowCount() && row1 < r.y) {
-        row1 = r.y;
+      if (row >= table.getHeaderRowCount() && row < r.y) {
+        row = r.y;
       }
 
-      if (trows.get(row1)) {
-        out.println(new StringBuffer("<a name='target").append(idx).append("_").append(row1).append("'></a>").toString());
+      if (trows.get(row)) {
+        out.println(new StringBuffer("<a name='target").append(idx).append("_").append(row).append("'></a>").toString());
       }
-      if (r.y + r.height == row1 + 1) {
+      if (r.y + r.height == row + 1) {
         bBottomRow = true;
       }
       boolean bLeftCol = true;
@@ -931,13 +930,13 @@ public abstract class HTMLWriter {
         }
         paintable.getBounds();
         Bounds bounds = paintable.
-          getPrintBounds(row1, col, false);
+          getPrintBounds(row, col, false);
         if (bounds.width>0) {
 	  if(cssTable)
-          	writeCell(out, paintable, table, row1, col, cellmap, col % 2 == 1 && bStripe, bTopCol, bLeftCol,
+          	writeCell(out, paintable, table, row, col, cellmap, col % 2 == 1 && bStripe, bTopCol, bLeftCol,
                	       bBottomRow, bRightCol);
 	  else
-		writeCell(out, paintable, table, row1, col, cellmap, col % 2 == 1 && bStripe);
+		writeCell(out, paintable, table, row, col, cellmap, col % 2 == 1 && bStripe);
 	  bLeftCol = false;
         }
       }
@@ -1359,8 +1358,7 @@ public abstract class HTMLWriter {
   }
 
   protected int getFontSize(int size) {
-    int ob = 7;
-    return size >= ob ? (int)(size * fontratio) : size;
+    return size >= 7 ? (int)(size * fontratio) : size;
   }
 
   protected String getFontName(Font f) {
@@ -1548,14 +1546,14 @@ public abstract class HTMLWriter {
 	Rectangle r = paintable.getBounds();
 	out.println(new StringBuffer("<table width=").append(r.width * xratio).append(" height=").append(r.height * yratio).append(" CELLSPACING=\"0\" CELLPADDING=\"0\"").append(" border=\"0\">").toString());
 	for (int i = 0; i < paintable.getSectionBandCount(); i++) {
-	  Rectangle rb = paintable.getSectionBandBounds(i);
+	  Rectangle band = paintable.getSectionBandBounds(i);
 	  int lb = paintable.getLeftBorder(i);
 	  int tb = paintable.getTopBorder(i);
-	  int rb1 = paintable.getRightBorder(i);
+	  int rb = paintable.getRightBorder(i);
 	  int bb = paintable.getBottomBorder(i);
 	  Color bc = paintable.getBackground(i);
 	  out.print("<tr>");
-	  writeContainer(out, rb, paintable, sec, bc, tb, lb, bb, rb1, paintable.getTopBorderColor(i), paintable.getLeftBorderColor(i), paintable.getBottomBorderColor(i), paintable.getRightBorderColor(i), null, false);
+	  writeContainer(out, band, paintable, sec, bc, tb, lb, bb, rb, paintable.getTopBorderColor(i), paintable.getLeftBorderColor(i), paintable.getBottomBorderColor(i), paintable.getRightBorderColor(i), null, false);
 	  out.print("</tr>");
 	}
 	out.println("</table>");
@@ -1660,7 +1658,7 @@ public abstract class HTMLWriter {
     Dimension[][] spans = new Dimension[yv.size() - 1][xv.size() - 1];
     Hashtable spanmap = new Hashtable();
 
-     int i, j, k, x, y;
+     int i, j, k, w, h;
      for (i = 0; i < matrix.length; i++)
        for (j = 0; j < matrix[i].length; j++)
          matrix[i][j] = -1;
@@ -1668,17 +1666,17 @@ public abstract class HTMLWriter {
        int index = ((Integer)sec.elementAt(i)).intValue();
        Paintable pt = page.getPaintable(index);
         Rectangle r1 = pt.getBounds();
-        int rows = find(yv, r1.y, 0, true);
-        int cols = find(xv, r1.x, 0, true);
-        y = find(yv, r1.y + r1.height, rows, false) - rows;
-        x = find(xv, r1.x + r1.width, cols, false) - cols;
-        matrix[rows][cols] = ((Integer)sec.elementAt(i)).intValue();
-        if (y > 0 || x > 0) {
-          spans[rows][cols] = new Dimension(x, y);
-          for (j = 0; j < y; j++) {
-            for (k = 0; k < x; k++) {
+        int row = find(yv, r1.y, 0, true);
+        int col = find(xv, r1.x, 0, true);
+        h = find(yv, r1.y + r1.height, row, false) - row;
+        w = find(xv, r1.x + r1.width, col, false) - col;
+        matrix[row][col] = ((Integer)sec.elementAt(i)).intValue();
+        if (h > 0 || w > 0) {
+          spans[row][col] = new Dimension(w, h);
+          for (j = 0; j < h; j++) {
+            for (k = 0; k < w; k++) {
               if (j == 0 && k == 0) continue;
-              spanmap.put(new Point(cols + k, rows + j), "");
+              spanmap.put(new Point(col + k, row + j), "");
             }
           }
         }
@@ -1777,20 +1775,19 @@ public abstract class HTMLWriter {
         xv.insertElementAt(new Integer(x[i]), 0);
       }
     }
-    for (int i1 = 0; i1 < y.length; i1++) {
-      int i2 = 0;
-      for (i2 = yv.size() - 1; i2 >= 0; i2--) {
-        int n = ((Integer)yv.elementAt(i2)).intValue();
-        if (Math.abs(y[i1] - n) < 5) {
+    for (i = 0; i < y.length; i++) {
+      for (j = yv.size() - 1; j >= 0; j--) {
+        int n = ((Integer)yv.elementAt(j)).intValue();
+        if (Math.abs(y[i] - n) < 5) {
           break;
         }
-        if (y[i1] > n) {
-          yv.insertElementAt(new Integer(y[i1]), i2 + 1);
+        if (y[i] > n) {
+          yv.insertElementAt(new Integer(y[i]), j + 1);
           break;
         }
       }
-      if (i2 < 0) {
-        yv.insertElementAt(new Integer(y[i1]), 0);
+      if (j < 0) {
+        yv.insertElementAt(new Integer(y[i]), 0);
       }
     }
   }
@@ -1798,24 +1795,24 @@ public abstract class HTMLWriter {
   // Splits x gaps wider than the smallest gap seen so far into steps of at
   // least the given size; only the x positions are processed.
   private static void breakCells(Vector xv, Vector yv, int gap) {
-    int i, j, s, e, num, step;
+    int i, j, s, w, num, step;
     int g = xv.size() <= 1 ? 0 :
       ((Integer)xv.elementAt(1)).intValue() - ((Integer)xv.elementAt(0)).
       intValue();
     for (i = 2; i < xv.size(); i++) {
       s = ((Integer)xv.elementAt(i - 1)).intValue();
-      e = ((Integer)xv.elementAt(i)).intValue() - s;
+      w = ((Integer)xv.elementAt(i)).intValue() - s;
 
-      if (e > g) {
-        num = e / g;
-        step = Math.max(gap, e / num);
-        num = (e - g) / step;
+      if (w > g) {
+        num = w / g;
+        step = Math.max(gap, w / num);
+        num = (w - g) / step;
         for (j = 0; j < num - 1; j++, i++) {
           s += step;
           xv.insertElementAt(new Integer(s), i);
         }
       } else {
-        g = e;
+        g = w;
       }
     }
   }
@@ -1831,7 +1828,7 @@ public abstract class HTMLWriter {
     return result;
   }
 
-  private static int find(Vector v, int i, int lower, boolean near) {
+  private static int find(Vector v, int pos, int lower, boolean near) {
     int min = Integer.MAX_VALUE;
     int result = lower;
     int upper = near ? v.size() - 1 : v.size();
@@ -1839,12 +1836,12 @@ public abstract class HTMLWriter {
     for (int j = lower; j < upper; j++) {
       int n = ((Number)v.elementAt(j)).intValue();
 
-      int diff = Math.abs(n - i);
+      int diff = Math.abs(n - pos);
       if (diff < min) {
         result = j;
         min = diff;
       }
-      if (i < n) break;
+      if (pos < n) break;
     }
     return result;
   }
