@@ -122,11 +122,11 @@ public class DefaultContext implements TextContext {
         onClick = s;
     }
 
-    public void setProperty(String s, String s2) {
-        if (s2 == null) {
-            properties.remove(s);
+    public void setProperty(String name, String value) {
+        if (value == null) {
+            properties.remove(name);
         } else {
-            properties.put(s, s2);
+            properties.put(name, value);
         }
     }
 

@@ -47,10 +47,10 @@ public class ScriptEnv {
      * returns its last value as a Java value (null for undefined). The scripts read their values
      * from the variables bound by put; args is not used (every caller passes null).
      */
-    public Object exec(Object obj, Object obj2, Object obj3) {
+    public Object exec(Object scope, Object script, Object args) {
         Context cx = Context.enter();
         try {
-            Object r = ((Script) obj2).exec(cx, obj == null ? scope : (Scriptable) obj);
+            Object r = ((Script) script).exec(cx, scope == null ? this.scope : (Scriptable) scope);
             if (r instanceof Undefined) return null;
             if (r instanceof Wrapper) return ((Wrapper) r).unwrap();
             if (r instanceof CharSequence) return r.toString();
@@ -64,10 +64,10 @@ public class ScriptEnv {
     /**
      * Binds a Java value to a variable of the report's scope.
      */
-    public void put(String s, Object value) {
+    public void put(String name, Object value) {
         Context cx = Context.enter();
         try {
-            ScriptableObject.putProperty(scope, s, Context.javaToJS(value, scope));
+            ScriptableObject.putProperty(scope, name, Context.javaToJS(value, scope));
         }
         finally {
             Context.exit();

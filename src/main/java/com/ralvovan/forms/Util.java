@@ -66,8 +66,8 @@ public class Util {
     /**
      * The element of that ID inside a section element, or null.
      */
-    public static ReportElement getElement(SectionElement sectionElement, String s) {
-        return sectionElement.getElement(s);
+    public static ReportElement getElement(SectionElement sectionElement, String id) {
+        return sectionElement.getElement(id);
     }
 
     /**
@@ -113,48 +113,46 @@ public class Util {
      * styles of the table it comes from. A styled first table keeps its style, over the merged
      * rows.
      */
-    public static TableImpl merge(TableImpl tableImpl, TableImpl tableImpl2) {
-        if (tableImpl instanceof com.ralvovan.style.TableStyle) {
-            com.ralvovan.style.TableStyle style = (com.ralvovan.style.TableStyle) tableImpl;
-            style.setTable(merge(style.getTable(), tableImpl2));
+    public static TableImpl merge(final TableImpl first, final TableImpl second) {
+        if (first instanceof com.ralvovan.style.TableStyle) {
+            com.ralvovan.style.TableStyle style = (com.ralvovan.style.TableStyle) first;
+            style.setTable(merge(style.getTable(), second));
             return style;
         }
-        final TableImpl t1 = tableImpl;
-        final TableImpl t2 = tableImpl2;
-        t1.moreRows(Integer.MAX_VALUE);
-        t2.moreRows(Integer.MAX_VALUE);
-        final int n1 = t1.getRowCount();
-        final int skip = t2.getHeaderRowCount();
+        first.moreRows(Integer.MAX_VALUE);
+        second.moreRows(Integer.MAX_VALUE);
+        final int firstRows = first.getRowCount();
+        final int skip = second.getHeaderRowCount();
         return new com.ralvovan.impl.AbstractTableImpl() {
             private TableImpl at(int r) {
-                return (r < n1) ? t1 : t2;
+                return (r < firstRows) ? first : second;
             }
             private int row(int r) {
-                return (r < n1) ? r : r - n1 + skip;
+                return (r < firstRows) ? r : r - firstRows + skip;
             }
             public int getRowCount() {
-                return n1 + t2.getRowCount() - skip;
+                return firstRows + second.getRowCount() - skip;
             }
             public boolean moreRows(int r) {
                 return r < getRowCount();
             }
             public int getColCount() {
-                return t1.getColCount();
+                return first.getColCount();
             }
             public int getHeaderRowCount() {
-                return t1.getHeaderRowCount();
+                return first.getHeaderRowCount();
             }
             public int getHeaderColCount() {
-                return t1.getHeaderColCount();
+                return first.getHeaderColCount();
             }
             public int getTrailerRowCount() {
-                return t2.getTrailerRowCount();
+                return second.getTrailerRowCount();
             }
             public int getTrailerColCount() {
-                return t1.getTrailerColCount();
+                return first.getTrailerColCount();
             }
             public int getColWidth(int c) {
-                return t1.getColWidth(c);
+                return first.getColWidth(c);
             }
             public int getRowHeight(int r) {
                 return at(r).getRowHeight(row(r));
@@ -201,8 +199,8 @@ public class Util {
     /**
      * Of two line styles meeting in one place, the wider line; the first on equal widths.
      */
-    public static int mergeLineStyle(int n, int n2) {
-        return (com.ralvovan.Common.getLineWidth(n2) > com.ralvovan.Common.getLineWidth(n)) ? n2 : n;
+    public static int mergeLineStyle(int style1, int style2) {
+        return (com.ralvovan.Common.getLineWidth(style2) > com.ralvovan.Common.getLineWidth(style1)) ? style2 : style1;
     }
 
     public static String numbering(String s) {
