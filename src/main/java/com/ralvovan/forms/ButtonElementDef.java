@@ -50,10 +50,10 @@ public class ButtonElementDef extends FieldElementDef implements ButtonElement {
 	 * Construct.
 	 */
 
-	public ButtonElementDef(ReportDoc report, String id, String buttonId, String text, double x, double y) {
+	public ButtonElementDef(ReportDoc report, String id, String buttonId, String text, double w, double h) {
 		// painter must already be set here. This relies on the FieldElementDef constructor calling
 		// createPainter.
-		super(report, id, buttonId, x, y);
+		super(report, id, buttonId, w, h);
 		painter.setText(text);
 	}
 

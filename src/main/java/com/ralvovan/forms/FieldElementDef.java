@@ -16,11 +16,11 @@ public abstract class FieldElementDef extends PainterElementDef {
     /**
      * @param id the element ID.
      * @param name the field name its value is posted under.
-     * @param x the width in inches; 0 by 0 is the painter's own size.
-     * @param y the height in inches.
+     * @param w the width in inches; 0 by 0 is the painter's own size.
+     * @param h the height in inches.
      */
-    public FieldElementDef(ReportDoc report, String id, String name, double x, double y) {
-        super(report, null, x, y);
+    public FieldElementDef(ReportDoc report, String id, String name, double w, double h) {
+        super(report, null, w, h);
         setID(id);
         FieldPainter painter = createPainter();
         painter.setName(name);

@@ -42,8 +42,7 @@ public class SpaceElementDef
     Rectangle bounds = new Rectangle((int) (doc.printHead.x + doc.printBox.x),
                                      (int) (doc.printHead.y + doc.printBox.y),
                                      pixels, h);
-    SpacePaintable sp = new SpacePaintable(this, bounds, doc.isDesignTime());
-    page.addPaintable(sp);
+    page.addPaintable(new SpacePaintable(this, bounds, doc.isDesignTime()));
     doc.advance(pixels, h);
     return false;
   }

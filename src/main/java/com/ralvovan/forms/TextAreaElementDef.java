@@ -23,9 +23,9 @@ public class TextAreaElementDef extends FieldElementDef implements
     }
     
     public TextAreaElementDef(ReportDoc doc, String id, String fieldKey,
-            String text, double x, double y)
+            String text, double w, double h)
     {
-        super(doc, id, fieldKey, x, y);
+        super(doc, id, fieldKey, w, h);
         // The painter must already be assigned by the time super returns, or this call fails on a
         // null painter.
         painter.setText(text);

@@ -62,9 +62,8 @@ public class TextAreaPainter extends FieldPainter
         this.rows = rows;
     }
     
-    public void paint(Graphics gr, int x, int y, int w, int h)
+    public void paint(Graphics g, int x, int y, int w, int h)
     {
-        Graphics g = gr;
         if (!isEnabled())
         {
             // A disabled field is painted through DimGraphics.

@@ -36,9 +36,9 @@ public class TextBoxElementDef extends PainterElementDef implements TextBased,
     {
     }
     
-    public TextBoxElementDef(ReportDoc doc, TextImpl text, double x, double y)
+    public TextBoxElementDef(ReportDoc doc, TextImpl text, double w, double h)
     {
-        super(doc, null, x, y);
+        super(doc, null, w, h);
         
         painter = new TextPainter(this);
         setPainter(painter);
