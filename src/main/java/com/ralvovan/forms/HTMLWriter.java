@@ -573,36 +573,36 @@ public abstract class HTMLWriter {
         psubmit = psubmit.length() != 0 ? "onClick='submit()'" : "";
         out.println(new StringBuffer("<INPUT type=\"radio\" name=\"").append(encodeAttribute(rp.getGroup())).append("\" style=\"").append(style).append("\" value=\"").append(encodeAttribute(rp.getName())).append("\" ").append(sel).append(" ").append(enab).append(" ").append(psubmit).append("><span style=\"").append(style).append("\">").append(encodeAttribute(rp.getText())).append("</span>").toString());
       } else if (painter instanceof CheckBoxPainter) {
-	CheckBoxPainter rp =
+	CheckBoxPainter cb =
 	  (CheckBoxPainter)painter;
 
-        String sel = rp.isSelected() ? "checked" : "";
+        String sel = cb.isSelected() ? "checked" : "";
         psubmit = psubmit.length() != 0 ? "onClick='submit()'" : "";
-        out.println(new StringBuffer("<INPUT type=\"checkbox\" name=\"").append(encodeAttribute(rp.getName())).append("\" style=\"").append(style).append("\" value=\"").append(encodeAttribute(rp.getName())).append("\" ").append(sel).append(" ").append(enab).append(" ").append(psubmit).append("><span style=\"").append(style).append("\">").append(encodeAttribute(rp.getText())).append("</span>").toString());
+        out.println(new StringBuffer("<INPUT type=\"checkbox\" name=\"").append(encodeAttribute(cb.getName())).append("\" style=\"").append(style).append("\" value=\"").append(encodeAttribute(cb.getName())).append("\" ").append(sel).append(" ").append(enab).append(" ").append(psubmit).append("><span style=\"").append(style).append("\">").append(encodeAttribute(cb.getText())).append("</span>").toString());
       } else if (painter instanceof ChoicePainter) {
-	ChoicePainter rp =
+	ChoicePainter cp =
 	  (ChoicePainter)painter;
-        out.println(new StringBuffer("<SELECT name=\"").append(encodeAttribute(rp.getName())).append("\" style=\"").append(style).append("\" ").append(enab).append(" ").append(psubmit).append(">").toString());
-        Object[] items = rp.getChoices();
-        Object[] values = rp.getValues();
+        out.println(new StringBuffer("<SELECT name=\"").append(encodeAttribute(cp.getName())).append("\" style=\"").append(style).append("\" ").append(enab).append(" ").append(psubmit).append(">").toString());
+        Object[] items = cp.getChoices();
+        Object[] values = cp.getValues();
         for (int i = 0; i < items.length; i++) {
           Object item = (i >= values.length) ? items[i] : values[i];
-          String sel = ((rp.getSelectedItem() != null) && (rp.getSelectedItem().equals(items[i]))) ? "selected" : "";
+          String sel = ((cp.getSelectedItem() != null) && (cp.getSelectedItem().equals(items[i]))) ? "selected" : "";
           out.println(new StringBuffer("<OPTION ").append(sel).append(" value=\"").append(encodeAttribute(item)).append("\">").append(encodeAttribute(items[i])).append("</OPTION>").toString());
         }
         out.println("</SELECT>");
       } else if (painter instanceof DateComboPainter) {
-	DateComboPainter rp = (DateComboPainter)painter;
-        out.println(new StringBuffer("<INPUT type=text name='").append(encodeAttribute(rp.getName())).append("' value='").append(encodeAttribute(DateComboPainter.format(rp.getDate()))).append("'>").toString());
+	DateComboPainter dp = (DateComboPainter)painter;
+        out.println(new StringBuffer("<INPUT type=text name='").append(encodeAttribute(dp.getName())).append("' value='").append(encodeAttribute(DateComboPainter.format(dp.getDate()))).append("'>").toString());
       } else if (painter instanceof TextFieldPainter) {
-	TextFieldPainter rp =
+	TextFieldPainter tf =
 	  (TextFieldPainter)painter;
-        out.println(new StringBuffer("<INPUT type=\"text\" name=\"").append(encodeAttribute(rp.getName())).append("\" style=\"").append(style).append("\" value=\"").append(encodeAttribute(rp.getText())).append("\" size=\"").append(rp.getCols()).append("\" ").append(enab).append(" ").append(psubmit).append(">").toString());
+        out.println(new StringBuffer("<INPUT type=\"text\" name=\"").append(encodeAttribute(tf.getName())).append("\" style=\"").append(style).append("\" value=\"").append(encodeAttribute(tf.getText())).append("\" size=\"").append(tf.getCols()).append("\" ").append(enab).append(" ").append(psubmit).append(">").toString());
       } else if (painter instanceof TextAreaPainter) {
-	TextAreaPainter rp =
+	TextAreaPainter ta =
 	  (TextAreaPainter)painter;
-        out.println(new StringBuffer("<TEXTAREA name=\"").append(encodeAttribute(rp.getName())).append("\" style=\"").append(style).append("\" rows=").append(rp.getRows()).append(" cols=").append(rp.getCols()).append(" ").append(enab).append(">").toString());
-	out.print(encodeAttribute(rp.getText()));
+        out.println(new StringBuffer("<TEXTAREA name=\"").append(encodeAttribute(ta.getName())).append("\" style=\"").append(style).append("\" rows=").append(ta.getRows()).append(" cols=").append(ta.getCols()).append(" ").append(enab).append(">").toString());
+	out.print(encodeAttribute(ta.getText()));
         out.println("</TEXTAREA>");
       }
     } else if (painter instanceof HTMLSource) {
@@ -1598,7 +1598,7 @@ public abstract class HTMLWriter {
     Paintable pt = page.getPaintable(i);
     Rectangle r = pt.getBounds();
     Paintable result = null;
-    Rectangle resizr = new Rectangle(0,0,Integer.MAX_VALUE,
+    Rectangle smallest = new Rectangle(0,0,Integer.MAX_VALUE,
 				     Integer.MAX_VALUE);
     boolean gridContainer = pt instanceof GridPaintable;
 
@@ -1608,14 +1608,14 @@ public abstract class HTMLWriter {
       if (ipt == pt)
 	continue;
       Rectangle ir = ipt.getBounds();
-      if (contains(ir, r) && contains(resizr, ir)) {
+      if (contains(ir, r) && contains(smallest, ir)) {
 	if (ir.equals(r) && i == 0) {
 	  return null;
 	} else {
 	  if (remember)
 	    sec.add(new Integer(i));
 	  result = ipt;
-	  resizr = ir;
+	  smallest = ir;
 	}
       }
     }
