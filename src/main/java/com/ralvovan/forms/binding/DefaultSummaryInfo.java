@@ -34,9 +34,9 @@ public abstract class DefaultSummaryInfo implements SummaryInfo {
 	 * NullPointerException.
 	 */
 	public static DefaultSummaryInfo createSummaryInfo(String type) {
-		if(type.equals(ChartSummaryInfo.type)) return (DefaultSummaryInfo)new ChartSummaryInfo();
-		else if(type.equals(SectionSummaryInfo.type)) return (DefaultSummaryInfo)new SectionSummaryInfo();
-		else return (DefaultSummaryInfo)new NormalSummaryInfo();
+		if(type.equals(ChartSummaryInfo.type)) return new ChartSummaryInfo();
+		else if(type.equals(SectionSummaryInfo.type)) return new SectionSummaryInfo();
+		else return new NormalSummaryInfo();
 	}
         
     protected DefaultSummaryInfo() {
@@ -55,8 +55,7 @@ public abstract class DefaultSummaryInfo implements SummaryInfo {
     public ColumnInfo getColumnInfo(FilterContext context, ColumnInfo prev) {       	
            GroupedColumnInfo info = GroupedColumnInfo.getGroupedColumnInfo(prev);          
            for (int i = 0; i < groupCols.size(); i++) {
-               HierField field = (HierField) groupCols.elementAt(i);
-		   info.addGroup(field);  
+               info.addGroup((HierField) groupCols.elementAt(i));
            }
            for (int i = 0; i < sumCols.size(); i++) {
                info.addSummary((Field) sumCols.elementAt(i));   
@@ -191,8 +190,7 @@ public abstract class DefaultSummaryInfo implements SummaryInfo {
     public HierField[] getGroupColFields() {
     	HierField[] ret = new HierField[groupCols.size()];
     	for(int i=0;i<groupCols.size();i++) {
-    		HierField f = (HierField)groupCols.elementAt(i);
-    		ret[i] = f;
+    		ret[i] = (HierField)groupCols.elementAt(i);
     	}
     	return ret;
     }
@@ -442,8 +440,7 @@ public abstract class DefaultSummaryInfo implements SummaryInfo {
    	    StringBuffer buf = new StringBuffer("[");
    	    for(int i=0;i<table.getColCount();i++) {
    	   	   if(i>0) buf.append(",");
-   	   	   Object key = table.getObject(0, i);
-   	   	   buf.append(key);
+   	   	   buf.append(table.getObject(0, i));
 		}
 		buf.append("]");
 		return buf.toString();

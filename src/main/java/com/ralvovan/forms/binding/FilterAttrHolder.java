@@ -42,8 +42,7 @@ public class FilterAttrHolder implements Cloneable, Serializable {
 	 */
 	public TableImpl createFilter(TableImpl data, ReportDoc repdoc, int from, int to) {
 		for(int i=Math.max(0,from);i<Math.min(to, size());i++) {
-			FilterAttr attr = getFilterAttr(i);
-			data = attr.createFilter(data, repdoc);
+			data = getFilterAttr(i).createFilter(data, repdoc);
 		}
 		return data;
 	}
@@ -81,8 +80,7 @@ public class FilterAttrHolder implements Cloneable, Serializable {
 		ColumnInfo ret = new ColumnInfo("Fields");
 		ColumnInfo prev = ret;
 		for(int i=0;i<idx;i++) {
-			FilterAttr attr = getFilterAttr(i);
-			ret = attr.getColumnInfo(context, prev);
+			ret = getFilterAttr(i).getColumnInfo(context, prev);
 			prev = ret;
 		}
 		return ret;
@@ -94,8 +92,7 @@ public class FilterAttrHolder implements Cloneable, Serializable {
 	public Enumeration getAllVariables() {
 		Hashtable htb = new Hashtable();
 		for(int i=0;i<this.size();i++) {
-			FilterAttr attr = getFilterAttr(i);
-			Object obj[] = attr.getVariables();
+			Object obj[] = getFilterAttr(i).getVariables();
 			if(obj!=null) htb.put(obj, obj); 
 		}
 		return htb.keys();
@@ -104,8 +101,7 @@ public class FilterAttrHolder implements Cloneable, Serializable {
 	public void writeXML(PrintWriter writer) {
 		writer.println("<filters>");
 		for(int i=0;i<this.size();i++) {
-			FilterAttr attr = this.getFilterAttr(i);
-			attr.writeXML(writer);
+			this.getFilterAttr(i).writeXML(writer);
 		}
 		writer.println("</filters>");
 	}
@@ -118,7 +114,7 @@ public class FilterAttrHolder implements Cloneable, Serializable {
 		
 		newobj.attrs = new Vector(this.size());
 		for(int i=0;i<this.size();i++)
-			newobj.add((FilterAttr)((FilterAttr)this.getFilterAttr(i)).clone());
+			newobj.add((FilterAttr)this.getFilterAttr(i).clone());
 		
 		return newobj;
 	}

@@ -50,7 +50,6 @@ public void setName(String name) {
 
 	public Object clone() {
 		// Keeps the attribute and script, but the copy's entity is always null.
-		FormulaField obj = new FormulaField(this.getAttributeName(), script);    	
-    	return obj;
+    	return new FormulaField(this.getAttributeName(), script);
 			}	
 }
