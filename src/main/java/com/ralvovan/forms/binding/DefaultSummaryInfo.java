@@ -138,7 +138,7 @@ public abstract class DefaultSummaryInfo implements SummaryInfo {
     	HierField[] fields = this.getGroupColFields();
     	for(int i=0;i<fields.length;i++) {
     		HierField f = fields[i];
-    		// getGroupOrder never returns null; an unset group writes the default OrderInfo(1).
+    		// getGroupOrder never returns null; an unset group writes the default OrderInfo(ASCENDING).
     		writer.println("<groupCol summarize=\""+this.isSummarize(f)+"\""+
     			" order=\""+this.getGroupOrder(f).getOrder()+"\">");
     		this.getGroupOrder(f).writeXML(writer);
@@ -333,11 +333,11 @@ public abstract class DefaultSummaryInfo implements SummaryInfo {
 	}
 	
     /**
-     * The default OrderInfo(1) is new on each call and not stored, so changes to it are lost.
+     * The default OrderInfo(ASCENDING) is new on each call and not stored, so changes to it are lost.
      */
     public OrderInfo getGroupOrder(HierField col) {
         OrderInfo order = (OrderInfo) ordermap.get(col);
-        return (order != null) ? order: new OrderInfo(1);
+        return (order != null) ? order: new OrderInfo(OrderInfo.ASCENDING);
     }
     
     public void removeAllGroupOrders() {
@@ -527,7 +527,7 @@ public abstract class DefaultSummaryInfo implements SummaryInfo {
 				dirs.addElement(new Integer(order == OrderInfo.ASCENDING ? 1 : order == OrderInfo.DESCENDING ? -1 : 0));
 			}
 		}
-		final int ng = names.size();
+		final int groupColCount = names.size();
 		for (int i = 0; i < sumCols.size(); i++) names.addElement(getSummaryCol(i));
 		int[] cols = new int[names.size()];
 		for (int i = 0; i < cols.length; i++) {
@@ -543,7 +543,7 @@ public abstract class DefaultSummaryInfo implements SummaryInfo {
 		Hashtable index = new Hashtable();
 		for (int r = data.getHeaderRowCount(); r < end; r++) {
 			Vector key = new Vector();
-			for (int k = 0; k < ng; k++) key.addElement(data.getObject(r, cols[k]));
+			for (int k = 0; k < groupColCount; k++) key.addElement(data.getObject(r, cols[k]));
 			Object[] g;
 			if (sorted) {
 				g = (list.size() > 0 && ((Object[]) list.lastElement())[0].equals(key)) ? (Object[]) list.lastElement() : null;
@@ -558,7 +558,7 @@ public abstract class DefaultSummaryInfo implements SummaryInfo {
 				list.addElement(g);
 				index.put(key, g);
 			}
-			for (int s = 0; s < sumCols.size(); s++) ((Formula[]) g[1])[s].addValue(data.getObject(r, cols[ng + s]));
+			for (int s = 0; s < sumCols.size(); s++) ((Formula[]) g[1])[s].addValue(data.getObject(r, cols[groupColCount + s]));
 		}
 
 		final Object[] arr = new Object[list.size()];
@@ -569,7 +569,7 @@ public abstract class DefaultSummaryInfo implements SummaryInfo {
 				public int compare(Object a, Object b) {
 					Vector ka = (Vector) ((Object[]) a)[0];
 					Vector kb = (Vector) ((Object[]) b)[0];
-					for (int k = 0; k < ng; k++) {
+					for (int k = 0; k < groupColCount; k++) {
 						int c = ((Integer) d.elementAt(k)).intValue() * Common.compare(ka.elementAt(k), kb.elementAt(k));
 						if (c != 0) return c;
 					}
@@ -603,7 +603,7 @@ public abstract class DefaultSummaryInfo implements SummaryInfo {
 			Object[] g = (Object[]) arr[i];
 			Object[] row = new Object[names.size()];
 			((Vector) g[0]).copyInto(row);
-			for (int s = 0; s < sumCols.size(); s++) row[ng + s] = ((Formula[]) g[1])[s].getResult();
+			for (int s = 0; s < sumCols.size(); s++) row[groupColCount + s] = ((Formula[]) g[1])[s].getResult();
 			rows.addElement(row);
 		}
 		Object[][] table = new Object[rows.size()][];

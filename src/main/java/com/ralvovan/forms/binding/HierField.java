@@ -9,11 +9,11 @@ import java.util.Arrays;
 public class HierField extends Field {
     private Field[] fields;
 
-    public HierField(String[] strings) {
-        super(strings[strings.length - 1]);
-        fields = new Field[strings.length];
-        for (int i = 0; i < strings.length; i++) {
-            fields[i] = new Field(strings[i]);
+    public HierField(String[] path) {
+        super(path[path.length - 1]);
+        fields = new Field[path.length];
+        for (int i = 0; i < path.length; i++) {
+            fields[i] = new Field(path[i]);
         }
     }
 

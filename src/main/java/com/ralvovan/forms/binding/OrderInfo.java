@@ -14,8 +14,8 @@ public class OrderInfo implements Serializable {
 
     private int order;
 
-    public OrderInfo(int n) {
-        order = n;
+    public OrderInfo(int order) {
+        this.order = order;
     }
 
     public int getOrder() {
