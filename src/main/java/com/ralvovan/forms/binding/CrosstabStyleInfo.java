@@ -484,13 +484,13 @@ public class CrosstabStyleInfo implements SummaryOptionInfo {
      *  in the report.
      *
      *  @param rowField the row within the report
-     *  @param c the new Font
+     *  @param font the new Font
      *
      *  @see #getRowFont
      */
 
-    public void setRowFont(String rowField, Font c) {
-        setRowFont(toField(rowField), c);
+    public void setRowFont(String rowField, Font font) {
+        setRowFont(toField(rowField), font);
     }
 
     /**
@@ -501,18 +501,18 @@ public class CrosstabStyleInfo implements SummaryOptionInfo {
      *  in the report.
      *
      *  @param rowField the row within the report
-     *  @param c the new Font
+     *  @param font the new Font
      *
      *  @see #getRowFont
      */
 
-    public void setRowFont(Field rowField, Font c) {
+    public void setRowFont(Field rowField, Font font) {
         // A null font removes the entry. Fonts are stored as given, and a clone shares the same
         // Font objects.
-        if (c == null)
+        if (font == null)
             rowFont.remove(rowField);
         else
-            rowFont.put(rowField, c);
+            rowFont.put(rowField, font);
     }
 
     /**
@@ -557,13 +557,13 @@ public class CrosstabStyleInfo implements SummaryOptionInfo {
      *  in the report.
      *
      *  @param colField the column within the report
-     *  @param c the new Font
+     *  @param font the new Font
      *
      *  @see #getColFont
      */
 
-    public void setColFont(String colField, Font c) {
-        setColFont(toField(colField), c);
+    public void setColFont(String colField, Font font) {
+        setColFont(toField(colField), font);
     }
 
     /**
@@ -574,18 +574,18 @@ public class CrosstabStyleInfo implements SummaryOptionInfo {
      *  new Field with a blank name to indicate the last column total in the report.
      *
      *  @param colField the column within the report
-     *  @param c the new Font
+     *  @param font the new Font
      *
      *  @see #getColFont
      */
 
-    public void setColFont(Field colField, Font c) {
+    public void setColFont(Field colField, Font font) {
         // A null font removes the entry. A null colField throws NullPointerException from
         // Hashtable.
-        if (c == null)
+        if (font == null)
             colFont.remove(colField);
         else
-            colFont.put(colField, c);
+            colFont.put(colField, font);
     }
 
     /**
