@@ -83,9 +83,9 @@ public class FormulaTableImpl implements TableFilter
     	if (pCol>=table.getColCount() && moreRows(pRow))
     	{
     		Object[] lRow=(Object[])rows.elementAt(pRow-table.getHeaderRowCount());
-    		int lTempCol=pCol-table.getColCount();
-    		if (lTempCol>=lRow.length) throw new IndexOutOfBoundsException("列数的下标溢出: "+pCol);
-    		lRow[lTempCol]=pObj;
+    		int lFormulaCol=pCol-table.getColCount();
+    		if (lFormulaCol>=lRow.length) throw new IndexOutOfBoundsException("列数的下标溢出: "+pCol);
+    		lRow[lFormulaCol]=pObj;
     		return;
     	}
 
@@ -126,11 +126,9 @@ public class FormulaTableImpl implements TableFilter
         
         try
         {
-            @SuppressWarnings("unchecked")
-            Class lClass=pTable.getClass();
             // When the base table has no public setObject(int,int,Object), setMethod stays null
             // and setObject on base columns throws.
-            setMethod=lClass.getMethod("setObject", new Class[]{Integer.TYPE, Integer.TYPE, Object.class});
+            setMethod=pTable.getClass().getMethod("setObject", new Class[]{Integer.TYPE, Integer.TYPE, Object.class});
         }
         catch(Exception e)
         {
@@ -187,17 +185,17 @@ public class FormulaTableImpl implements TableFilter
         if (pRowIndex==Integer.MAX_VALUE) pRowIndex=table.getRowCount();
         if (lHasMore && pRowIndex<table.getHeaderRowCount()) return true;
         if (rows==null) refresh();
-        int lBaseRows=getHeaderRowCount(); //公式与基本格式共用表头
+        int lHeaderRows=getHeaderRowCount(); //公式与基本格式共用表头
     	
         ScriptEnv lScriptEnv;
         Object[] lValues;
         // Rows are computed lazily and in order: cache entry k holds table row header count + k.
         // Nothing is added while scripts is null. A formula reads its row through variables: each
         // base cell of the row is bound under its column's name in the first header row.
-        for (int lRow=rows.size()+lBaseRows;lRow<=pRowIndex && table.moreRows(lRow) && scripts!=null;lRow++)
+        for (int lRow=rows.size()+lHeaderRows;lRow<=pRowIndex && table.moreRows(lRow) && scripts!=null;lRow++)
         {
         	lScriptEnv=report.getScriptEnv();
-        	for (int c=0;lBaseRows>0 && c<table.getColCount();c++)
+        	for (int c=0;lHeaderRows>0 && c<table.getColCount();c++)
         	{
         		Object lName=table.getObject(0, c);
         		if (lName!=null) lScriptEnv.put(lName.toString(), table.getObject(lRow, c));
