@@ -31,8 +31,8 @@ public class AttributeTableImpl extends AbstractTableImpl {
      * The row of the wrapped table's base that row shows: the wrapped table's own mapping when it
      * has one, else the row itself.
      */
-    public int getBaseRowIndex(int n) {
-        return (table instanceof SpanTableImpl) ? ((SpanTableImpl) table).getBaseRowIndex(n) : n;
+    public int getBaseRowIndex(int row) {
+        return (table instanceof SpanTableImpl) ? ((SpanTableImpl) table).getBaseRowIndex(row) : row;
     }
 
     public Format getFormat(int col) {
