@@ -21,12 +21,12 @@ public class FormatSeriesBiffElement extends MultiBiffElement {
         fseries = null;
     }
 
-    private int ccv = 0;
+    private int nextIndex = 0;
 
     private FormatSeriesBiffElement(){
-        super(1054);
+        super(BiffConstants.FORMAT);
         // The first format added gets index 50, and each new one the next number.
-        ccv = 50;
+        nextIndex = 50;
     }
 
     private static FormatSeriesBiffElement fseries;
@@ -75,11 +75,11 @@ public class FormatSeriesBiffElement extends MultiBiffElement {
             // 增加并且返回新的索引
             super.addElement(FormatBiffElement.createFormatBiffElement(
                                 oldFormat,
-                                ccv)
+                                nextIndex)
                             );
-            ccv ++;
-            // Returns the index just assigned: the first add returns 50 and leaves ccv at 51.
-            return ccv-1 >= 0 ? ccv-1 : 0 ;
+            nextIndex ++;
+            // Returns the index just assigned: the first add returns 50 and leaves nextIndex at 51.
+            return nextIndex-1 >= 0 ? nextIndex-1 : 0 ;
         }
     }        
 
@@ -101,11 +101,11 @@ public class FormatSeriesBiffElement extends MultiBiffElement {
             // 增加并且返回新的索引
             super.addElement(FormatBiffElement.createFormatBiffElement(
                                 oldFormat,
-                                ccv)
+                                nextIndex)
                             );
             // Same numbering as the Format overload; both share one counter.
-            ccv ++;
-            return ccv-1 >= 0 ? ccv-1 : 0 ;
+            nextIndex ++;
+            return nextIndex-1 >= 0 ? nextIndex-1 : 0 ;
         }
     }        
 

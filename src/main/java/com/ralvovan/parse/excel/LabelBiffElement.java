@@ -42,7 +42,7 @@ public class LabelBiffElement extends CellBiffElement {
                             ){
         // Length is the encoded byte count plus 8 for row, column, XF index and length; content
         // must not be null.
-        super(516,
+        super(BiffConstants.LABEL,
               content.getBytes().length + 8,
               row,
               col,

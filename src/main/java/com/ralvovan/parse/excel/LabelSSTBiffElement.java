@@ -38,7 +38,7 @@ public class LabelSSTBiffElement extends CellBiffElement {
                             int index
                             ){
         // Length is fixed at 10: row, column and XF index as three shorts plus a four-byte index.
-        super(253,
+        super(BiffConstants.LABELSST,
               10,
               row,
               col,

@@ -22,7 +22,7 @@ public class MulBlankBiffElement extends BlankBiffElement {
                             ) {
         super(row,colFirst,index);
         // Replaces the type set by the parent constructor.
-        this.setType(190);
+        this.setType(BiffConstants.MULBLANK);
         // Four bytes of fields plus two per column; columns 2 to 5 give 2 + 2 + 8 + 2 = 14.
         this.setLength( 2  //colFirst
                         +  2            //row
