@@ -18,11 +18,11 @@ public class Builder {
         this.out = out;
     }
 
-    public static Builder getBuilder(int n, ByteArrayOutputStream byteArrayOutputStream) {
-        if (n != 3 && n != 6 && n != 7) {
-            throw new IllegalArgumentException("no builder of type " + n);
+    public static Builder getBuilder(int type, ByteArrayOutputStream out) {
+        if (type != 3 && type != 6 && type != 7) {
+            throw new IllegalArgumentException("no builder of type " + type);
         }
-        return new Builder(n, byteArrayOutputStream);
+        return new Builder(type, out);
     }
 
     public void write(ReportDoc reportDoc) throws IOException {

@@ -246,8 +246,8 @@ public class ExcelGenerator {
 			for (int j = 0; j < nc; j++) {
 				int col = (j >= hc) ? j - hc + reg.x : j;
 				Rectangle span = (spans == null) ? null : spans.get(row, col);
-				int row2 = row;
-				int col2 = col;
+				int anchorRow = row;
+				int anchorCol = col;
 				int w = 1;
 				int h = 1;
 
@@ -258,13 +258,13 @@ public class ExcelGenerator {
 						(span.y == 0 || (i == hr && row + span.y >= hr)))) {
 						continue;
 					}
-					row2 = row + span.y;
-					col2 = col + span.x;
+					anchorRow = row + span.y;
+					anchorCol = col + span.x;
 					// width and height count from this cell to the span's end
 					w = Math.min(span.width, nc - j);
 					h = Math.min(span.height, nr - i);
 				}
-				Object obj = t.getObject(row2, col2);
+				Object obj = t.getObject(anchorRow, anchorCol);
 				if (obj == null) {
 					continue;
 				}
@@ -272,7 +272,7 @@ public class ExcelGenerator {
 				if (s == null || s.length() == 0) {
 					continue;
 				}
-				Font font = t.getFont(row2, col2);
+				Font font = t.getFont(anchorRow, anchorCol);
 				Item it = new Item();
 				it.x = xs[j];
 				it.y = ys[i];
@@ -282,8 +282,8 @@ public class ExcelGenerator {
 				it.span = w > 1 || h > 1;
 				it.text = s;
 				it.font = (font == null) ? tp.getElement().getFont() : font;
-				it.align = t.getAlignment(row2, col2);
-				it.wrap = t.isLineWrap(row2, col2) || s.indexOf('\n') >= 0;
+				it.align = t.getAlignment(anchorRow, anchorCol);
+				it.wrap = t.isLineWrap(anchorRow, anchorCol) || s.indexOf('\n') >= 0;
 				items.addElement(it);
 			}
 		}
@@ -368,10 +368,10 @@ public class ExcelGenerator {
 			maxBottom = Math.max(maxBottom, it.bottom);
 			maxRight = Math.max(maxRight, it.right);
 			if (it.span) {
-				int r2 = Math.max(r, indexOf(ys, it.bottom) - 1);
-				int c2 = Math.max(c, indexOf(xs, it.right) - 1);
-				if (r2 > r || c2 > c) {
-					merges.addElement(new int[] {r, r2, c, c2});
+				int lastRow = Math.max(r, indexOf(ys, it.bottom) - 1);
+				int lastCol = Math.max(c, indexOf(xs, it.right) - 1);
+				if (lastRow > r || lastCol > c) {
+					merges.addElement(new int[] {r, lastRow, c, lastCol});
 				}
 			}
 
