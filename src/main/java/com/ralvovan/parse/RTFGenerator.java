@@ -229,7 +229,7 @@ public class RTFGenerator {
 		cancelled = true;
 	}
 
-	private void prolog(ReportDoc r, boolean v) {
+	private void prolog(ReportDoc r, boolean landscape) {
 		sheet = r;
 		// Content width in twips is the page width less both margins. For example, 12240 - 1440 -
 		// 1440 = 9360 for one-inch margins.
@@ -252,12 +252,11 @@ public class RTFGenerator {
 		vlist[7] = r.getElements(515);
 		vlist[8] = r.getElements(0);
 
-		for (int v1 = 0; v1 < vlist.length; v1++) {
-			if (vlist[v1] == null)
+		for (int i = 0; i < vlist.length; i++) {
+			if (vlist[i] == null)
 				continue;
-			for (int u = 0; u < vlist[v1].size(); u++) {
-				ReportElement re = (ReportElement)vlist[v1].elementAt(u);
-				processFont(re);
+			for (int u = 0; u < vlist[i].size(); u++) {
+				processFont((ReportElement)vlist[i].elementAt(u));
 
 			}
 		}
@@ -267,11 +266,11 @@ public class RTFGenerator {
 		//writing the color table
 		writer.print("{\\colortbl;");
 
-		for (int v1 = 0; v1 < vlist.length; v1++) {
-			if (vlist[v1] == null)
+		for (int i = 0; i < vlist.length; i++) {
+			if (vlist[i] == null)
 				continue;
-			for (int u = 0; u < vlist[v1].size(); u++) {
-				ReportElement re = (ReportElement)vlist[v1].elementAt(u);
+			for (int u = 0; u < vlist[i].size(); u++) {
+				ReportElement re = (ReportElement)vlist[i].elementAt(u);
 				// A missing background is set to white on the element itself, so every element has
 				// a background color index.
 				if (re.getBackground() == null)
@@ -287,23 +286,23 @@ public class RTFGenerator {
 		writer
 				.print("\\widowctrl\\ftnbj\\aenddoc\\formshade\\viewkind1\\viewscale100\\pgbrdrhead\\pgbrdrfoot ");
 		writer.print("\\fet0\\sectd ");
-		String o = r.getProperty("Orientation");
-		if (v || ((o != null) && (o.equals("Landscape"))))
+		String orientation = r.getProperty("Orientation");
+		if (landscape || ((orientation != null) && (orientation.equals("Landscape"))))
 			writer.print("\\lndscpsxn");
 
 		writer.print("\\linex0\\endnhere");
-		Margin head = r.getMargin();
+		Margin margin = r.getMargin();
 		writer
 				.print("\\paperw"
 						+ pagesize.width
 						+ "\\paperh"
 						+ pagesize.height
-						+ "\\margl" + (int)(head.left * resolution * TWIP) + "\\margr"
-						+ (int)(head.right * resolution * TWIP)
+						+ "\\margl" + (int)(margin.left * resolution * TWIP) + "\\margr"
+						+ (int)(margin.right * resolution * TWIP)
 						+ "\\margt"
-						+ (int)(head.top * resolution * TWIP)
+						+ (int)(margin.top * resolution * TWIP)
 						+ "\\margb"
-						+ (int)(head.bottom * resolution * TWIP));
+						+ (int)(margin.bottom * resolution * TWIP));
 		writer
 				.print("\\headery" + (int)(r.getHeaderFromEdge() * resolution * TWIP)
 						+ "\\footery"
@@ -319,8 +318,7 @@ public class RTFGenerator {
 	private void processFont(ReportElement re) {
 		if (re instanceof SectionElement) {
 			for (Enumeration e = ElementIterator.elements(re); e.hasMoreElements();) {
-				ReportElement se = (ReportElement)e.nextElement();
-				processFont(se);
+				processFont((ReportElement)e.nextElement());
 			}
 			return;
 		}
@@ -330,13 +328,13 @@ public class RTFGenerator {
 			int y = 0;
 			for (; t.moreRows(y); y++) {
 				for (int x = 0; x < t.getColCount(); x++) {
-					Font ft2 = t.getFont(y, x);
-					if (ft2 == null)
+					Font cellFont = t.getFont(y, x);
+					if (cellFont == null)
 						continue;
-					if (fontmap.get(ft2) == null) {
-						fontmap.put(ft2, new Integer(fidx));
+					if (fontmap.get(cellFont) == null) {
+						fontmap.put(cellFont, new Integer(fidx));
 						writer.print("{\\f" + fidx + "\\fcharset134\\fprq2 "
-								+ getFontName(ft2) + ";}");
+								+ getFontName(cellFont) + ";}");
 						fidx++;
 					}
 				}
@@ -462,14 +460,14 @@ public class RTFGenerator {
 		int[] header = { 256, 257, 258, 259 };
 		int[] footer = { 512, 513, 514, 515 };
 		int count = 0;
-		int[] foot = new int[] { 0, 0, 0, 0 };
-		int[] hd = new int[] { 0, 0, 0, 0 };
+		int[] hasFooter = new int[] { 0, 0, 0, 0 };
+		int[] hasHeader = new int[] { 0, 0, 0, 0 };
 		for (int i = 0; i < header.length; i++) {
 
 			this.sheet.setCurrentHeader(header[i]);
 			count = this.sheet.getHeaderElementCount();
 			if(count != 0) {
-				hd[i] = 1;
+				hasHeader[i] = 1;
 			}
 		}
 		for (int i = 0; i < footer.length; i++) {
@@ -477,7 +475,7 @@ public class RTFGenerator {
 			this.sheet.setCurrentFooter(footer[i]);
 			count = this.sheet.getFooterElementCount();
 			if(count != 0){
-				foot[i] = 1;
+				hasFooter[i] = 1;
 			}            	
 		}
 		for (int i = 0; i < header.length; i++) {
@@ -489,7 +487,7 @@ public class RTFGenerator {
 				// An empty header is still written when its paired footer exists. Slot 257 takes
 				// its content from 259 if 259 has any, and the other slots take it from 256. A
 				// header with no footer pair is skipped. The footer loop below mirrors this.
-				if(foot[i] == 1) {
+				if(hasFooter[i] == 1) {
 					if(header[i] == 257){
 						this.sheet.setCurrentHeader(259);
 						count =this.sheet.getHeaderElementCount();
@@ -506,7 +504,7 @@ public class RTFGenerator {
 				}
 				this.sheet.setCurrentHeader(hdr);
 			}
-			writeHeaderFooter2(header[i], hdr);
+			writeHeaderFooter(header[i], hdr);
 		}
 		for (int i = 0; i < footer.length; i++) {
 
@@ -514,7 +512,7 @@ public class RTFGenerator {
 			this.sheet.setCurrentFooter(footer[i]);
 			count = this.sheet.getFooterElementCount();
 			if(count ==0) {
-				if(hd[i] == 1) {
+				if(hasHeader[i] == 1) {
 					if(footer[i] == 513){
 						this.sheet.setCurrentFooter(515);
 						count =this.sheet.getFooterElementCount();
@@ -531,7 +529,7 @@ public class RTFGenerator {
 					continue;
 				}
 			}
-			writeHeaderFooter2(footer[i], ftr);
+			writeHeaderFooter(footer[i], ftr);
 		}
 
 	}
@@ -540,7 +538,7 @@ public class RTFGenerator {
 	 * This writes the group for slot type using the elements of slot src. It takes only the first
 	 * page that holds any of those elements.
 	 */
-	private void writeHeaderFooter2(int type, int src) {
+	private void writeHeaderFooter(int type, int src) {
 		this.startHeader(type);
 		boolean found = false;
 		for (int i = 0; i < pages.size() && (!found); i++) {
@@ -551,10 +549,10 @@ public class RTFGenerator {
 				if (this.sheet.getElements(src).contains(e)) {
 					if (e == null)
 						continue;
-					ReportDoc r1 = ((BaseElement)e).getReport();
+					ReportDoc report = ((BaseElement)e).getReport();
 					// An element from a subreport counts only when that subreport is placed in
 					// this slot.
-					if (!r1.equals(this.sheet)) {
+					if (!report.equals(this.sheet)) {
 						//if element is inside the subreport, check if the subreport is placed on header/footer
 						//if yes write the elements of subreport in the header
 						//if not escape
@@ -565,7 +563,7 @@ public class RTFGenerator {
 									.elementAt(k);
 							if (currentEle instanceof SubreportElement) {
 								SubreportElement currentSubEle = (SubreportElement)currentEle;
-								if (currentSubEle.getSubreport().equals(r1)) {
+								if (currentSubEle.getSubreport().equals(report)) {
 									flag = true;
 									break;
 								}
@@ -723,8 +721,8 @@ public class RTFGenerator {
 		for (int h = 0; h < headerFooter.length; h++) {
 			if (this.sheet.getElements(headerFooter[h]).contains(e)
 					&& e instanceof BaseElement) {
-				ReportDoc r1 = ((BaseElement)e).getReport();
-				if (!r1.equals(this.sheet)) {
+				ReportDoc report = ((BaseElement)e).getReport();
+				if (!report.equals(this.sheet)) {
 					//if element is inside the subreport, check if the
 					// subreport is placed on header/footer
 					Vector headVect = this.sheet.getElements(headerFooter[h]);
@@ -734,7 +732,7 @@ public class RTFGenerator {
 								.elementAt(k);
 						if (currentEle instanceof SubreportElement) {
 							SubreportElement currentSubEle = (SubreportElement)currentEle;
-							if (currentSubEle.getSubreport().equals(r1)) {
+							if (currentSubEle.getSubreport().equals(report)) {
 								flag = true;
 								break;
 							}
@@ -750,9 +748,9 @@ public class RTFGenerator {
 			}
 		}
 		Hashtable headElementHeaderMap = this.sheet.getElementHeaders();
-		Enumeration e2 = headElementHeaderMap.keys();
-		while (e2.hasMoreElements()) {
-			String headerKey = (String)e2.nextElement();
+		Enumeration headerKeys = headElementHeaderMap.keys();
+		while (headerKeys.hasMoreElements()) {
+			String headerKey = (String)headerKeys.nextElement();
 			Vector headfrstList = (Vector)headElementHeaderMap.get(headerKey);
 			for (int k = 0; k < headfrstList.size(); k++) {
 				if (headfrstList.contains(e)) {
@@ -761,9 +759,9 @@ public class RTFGenerator {
 			}
 		}
 		Hashtable footElementHeaderMap = this.sheet.getElementFooters();
-		Enumeration e3 = footElementHeaderMap.keys();
-		while (e3.hasMoreElements()) {
-			String footerKey = (String)e3.nextElement();
+		Enumeration footerKeys = footElementHeaderMap.keys();
+		while (footerKeys.hasMoreElements()) {
+			String footerKey = (String)footerKeys.nextElement();
 			Vector footfrstList = (Vector)footElementHeaderMap.get(footerKey);
 			for (int k = 0; k < footfrstList.size(); k++) {
 				if (footfrstList.contains(e)) {
@@ -815,7 +813,7 @@ public class RTFGenerator {
 							+ link
 							+ "}}{\\fldrslt {");
 		}
-		String ret = "";
+		String sep = "";
 		if (font != null) {
 			// \fs is in half-points, so a 12-point font is written as \fs24.
 			writer.print("\\f" + fontmap.get(font) + "\\fs" + (font.getSize() * 2));
@@ -880,15 +878,15 @@ public class RTFGenerator {
 				writer.print("\\scaps");
 			if ((font.getStyle() & 0x400) != 0)
 				writer.print("\\caps");
-			ret = " ";
+			sep = " ";
 		}
 		// The black check is by identity, so a black instance other than Color.black still writes
 		// \cf. A space ends the control words before the text.
 		if (fcolor != null && fcolor != Color.black) {
 			writer.print("\\cf" + colormap.get(fcolor));
-			ret = " ";
+			sep = " ";
 		}
-		writer.print(ret);
+		writer.print(sep);
 		int i = 0;
 		String substr = s.toString();
 		// Each newline becomes a \par, with placeholders expanded per line.
@@ -957,43 +955,43 @@ public class RTFGenerator {
 					.getDateInstance()).toPattern();
 			String fieldDateEndToken = "\" }}{\\fldrslt {\\cs17\\lang1024 04/15/99}}}";
 			String fieldTimeToken = "{\\field{\\*\\fldinst {\\cs17  TIME \\\\@ \"";
-			String defaultPattern2 = ((SimpleDateFormat)DateFormat
+			String defaultTimePattern = ((SimpleDateFormat)DateFormat
 					.getTimeInstance()).toPattern();
 			String fieldTimeEndToken = "\"}}{\\fldrslt {\\cs17\\lang1024 12:08 PM}}}";
 			int n = 0;
 			int m = 0;
 			int k;
 			while ((k = data.indexOf("\\{P", n)) >= 0) {
-				int k2 = data.indexOf("\\}", k);
+				int end = data.indexOf("\\}", k);
 				// An unclosed placeholder stays as text.
-				if (k2 < 0)
+				if (end < 0)
 					break;
 				data = data.substring(0, k) + fieldPageToken
-						+ data.substring(k2 + 2);
+						+ data.substring(end + 2);
 				n = k + fieldPageToken.length();
 			}
 			while ((k = data.indexOf("\\{N", m)) >= 0) {
-				int k2 = data.indexOf("\\}", k);
-				if (k2 < 0)
+				int end = data.indexOf("\\}", k);
+				if (end < 0)
 					break;
 				data = data.substring(0, k) + fieldNumPagesToken
-						+ data.substring(k2 + 2);
+						+ data.substring(end + 2);
 				m = k + fieldNumPagesToken.length();
 			}
 			n = 0;
 			while ((k = data.indexOf("\\{D", n)) >= 0) {
 				String pattern = defaultPattern;
-				int k1 = data.indexOf(",", k);
-				int k2 = data.indexOf("\\}", k);
-				if (k2 < 0)
+				int comma = data.indexOf(",", k);
+				int end = data.indexOf("\\}", k);
+				if (end < 0)
 					break;
 				//a pattern is only given by a comma inside the braces
-				if (k1 >= 0 && k1 < k2) {
-					pattern = data.substring(k1 + 1, k2);
+				if (comma >= 0 && comma < end) {
+					pattern = data.substring(comma + 1, end);
 				}
 
 				data = data.substring(0, k) + fieldDateToken + pattern
-						+ fieldDateEndToken + data.substring(k2 + 2);
+						+ fieldDateEndToken + data.substring(end + 2);
 				// Scanning resumes after the inserted field text so the field itself is not
 				// searched again.
 				n = k + fieldDateToken.length() + pattern.length()
@@ -1001,17 +999,17 @@ public class RTFGenerator {
 			}
 			n = 0;
 			while ((k = data.indexOf("\\{T", n)) >= 0) {
-				String pattern2 = defaultPattern2;
-				int k1 = data.indexOf(",", k);
-				int k2 = data.indexOf("\\}", k);
-				if (k2 < 0)
+				String timePattern = defaultTimePattern;
+				int comma = data.indexOf(",", k);
+				int end = data.indexOf("\\}", k);
+				if (end < 0)
 					break;
-				if (k1 >= 0 && k1 < k2) {
-					pattern2 = data.substring(k1 + 1, k2);
+				if (comma >= 0 && comma < end) {
+					timePattern = data.substring(comma + 1, end);
 				}
-				data = data.substring(0, k) + fieldTimeToken + pattern2
-						+ fieldTimeEndToken + data.substring(k2 + 2);
-				n = k + fieldTimeToken.length() + pattern2.length()
+				data = data.substring(0, k) + fieldTimeToken + timePattern
+						+ fieldTimeEndToken + data.substring(end + 2);
+				n = k + fieldTimeToken.length() + timePattern.length()
 						+ fieldTimeEndToken.length();
 			}
 			return data;
@@ -1097,23 +1095,22 @@ public class RTFGenerator {
 		writer.print("{\\sp{\\sn lineType}{\\sv 0}}");
 
 		//set the text box margins
-		Insets td = te.getPadding();
-		if (td != null) {
+		Insets padding = te.getPadding();
+		if (padding != null) {
 			// Padding is in points and is converted to EMU at 12700 per point. For example, 2
 			// points gives 25400.
-			writer.print("{\\sp{\\sn dyTextTop}{\\sv " + (td.top * EMU) + "}}");
+			writer.print("{\\sp{\\sn dyTextTop}{\\sv " + (padding.top * EMU) + "}}");
 			writer
-					.print("{\\sp{\\sn dxTextLeft}{\\sv " + (td.left * EMU)
+					.print("{\\sp{\\sn dxTextLeft}{\\sv " + (padding.left * EMU)
 							+ "}}");
-			writer.print("{\\sp{\\sn dyTextBottom}{\\sv " + (td.bottom * EMU)
+			writer.print("{\\sp{\\sn dyTextBottom}{\\sv " + (padding.bottom * EMU)
 					+ "}}");
-			writer.print("{\\sp{\\sn dxTextRight}{\\sv " + (td.right * EMU)
+			writer.print("{\\sp{\\sn dxTextRight}{\\sv " + (padding.right * EMU)
 					+ "}}");
 		}
 
 		//set the wrap distance
-		Insets wd = te.getMargin();
-		writeWrapSpace(wd);
+		writeWrapSpace(te.getMargin());
 
 		writer.print(getLineProperty(te.getBorder()));
 
@@ -1146,9 +1143,9 @@ public class RTFGenerator {
 		//text boxes inside header/footer sections get their meta fields expanded
 		if (inHeaderSectionList != null) {
 			for (int k = 0; k < inHeaderSectionList.size(); k++) {
-				SectionElement se1 = (SectionElement)inHeaderSectionList
+				SectionElement section = (SectionElement)inHeaderSectionList
 						.elementAt(k);
-				if (se1.getElement(te.getID()) != null) {
+				if (section.getElement(te.getID()) != null) {
 					inHeader = true;
 					break;
 				}
@@ -1210,7 +1207,7 @@ public class RTFGenerator {
 			writer.print("\\trowd\\trgaph108");
 
 			//getting minimum height for a row
-			int ht2 = 10000000;
+			int minHeight = 10000000;
 			// Row height is the smallest cell height in the visible columns. It is written as
 			// \trrh in twips, and the 10000000 start value only seeds the minimum.
 			for (int x = 0; x < (r.x + r.width); x++) {
@@ -1219,10 +1216,10 @@ public class RTFGenerator {
 					x = r.x;
 				}
 				Rectangle cr = tp.getCellBounds(y, x, false).getRectangle();
-				ht2 = (cr.height >= ht2) ? ht2 : cr.height;
+				minHeight = (cr.height >= minHeight) ? minHeight : cr.height;
 			}
 			//writing the minimum height for the row
-			writer.print("\\trrh" + ht2 * TWIP);
+			writer.print("\\trrh" + minHeight * TWIP);
 			//bounds of the table
 
 			writer
@@ -1236,14 +1233,14 @@ public class RTFGenerator {
 				writer.print("\\trhdr");
 			}
 			int oldx = tr.x;
-			int r2 = 0;
+			int cellRight = 0;
 
 			for (int x = 0; x < (r.x + r.width); x++) {
 				//skip from the header columns to the visible region
 				if (x >= t.getHeaderColCount() && x < r.x) {
 					x = r.x;
 				}
-				int hd = 1;
+				int colspan = 1;
 				Dimension sp = t.getSpan(y, x);
 				if (sp == null
 						|| (sp != null && sp.height <= 1 && sp.width <= 1)) {
@@ -1273,7 +1270,7 @@ public class RTFGenerator {
 									-sx, -sy, sp.width - sx, sp.height - sy));
 						}
 					}
-					hd = sp.width;
+					colspan = sp.width;
 				}
 				int bd = 0;
 				//cell borders
@@ -1341,15 +1338,15 @@ public class RTFGenerator {
 				if (bk != null && bk != Color.white)
 					writer.print("\\clcbpat" + colormap.get(bk));
 				writer.print("\\cltxlrtb");
-				Rectangle cb1 = tp.getCellBounds(y, x, false).getRectangle();
+				Rectangle cellBounds = tp.getCellBounds(y, x, false).getRectangle();
 				// \cellx is the running right edge, where each cell adds its width plus 1 point.
 				// For example, widths 50 and 70 give \cellx1020 and then \cellx2440.
-				r2 = r2 + cb1.width + 1;
+				cellRight = cellRight + cellBounds.width + 1;
 				writer
 						.print("\\clftsWidth3\\clwWidth"
-								+ ((cb1.width + 1) * TWIP) + "\\cellx"
-								+ (r2 * TWIP));
-				oldx = x + hd;
+								+ ((cellBounds.width + 1) * TWIP) + "\\cellx"
+								+ (cellRight * TWIP));
+				oldx = x + colspan;
 				writer.print("\\phpg\\posx" + tr.x * TWIP);
 				writer.print("\\pvpg\\posy" + tr.y * TWIP);
 				writeAlignment(align);
@@ -1380,8 +1377,8 @@ public class RTFGenerator {
 				} else if (obj instanceof Painter)
 					writePainter(link, null, ((Painter)obj), null, fc, bk, null);
 				else if (obj != null) {
-					Font fg = t.getFont(y, x);
-					writeParagraph(link, obj, (fg != null) ? fg : f, fc);
+					Font cellFont = t.getFont(y, x);
+					writeParagraph(link, obj, (cellFont != null) ? cellFont : f, fc);
 				}
 
 				writer.print("\\cell}");
@@ -1590,18 +1587,18 @@ public class RTFGenerator {
 							+ "}}{\\fldrslt {");
 		}
 
-		Image i = null;
+		Image img = null;
 		// The image takes its size from the bounds when given, otherwise from the painter's
 		// preferred size. Table cells pass null bounds.
 		Dimension d = (r == null) ? p.getPreferredSize() : new Dimension(
 				r.width, r.height);
-		Dimension d2 = null;
+		Dimension goal = null;
 		if (p instanceof ScaledPainter) {
-			d2 = new Dimension(
+			goal = new Dimension(
 					(int)(((ScaledPainter)p).getSize().width * resolution),
 					(int)(((ScaledPainter)p).getSize().height * resolution));
 		} else {
-			d2 = (r != null) ? new Dimension(r.width, r.height) : null;
+			goal = (r != null) ? new Dimension(r.width, r.height) : null;
 		}
 		boolean sizeChanged = false;
 		if (d.width < 0) {
@@ -1627,8 +1624,8 @@ public class RTFGenerator {
 			d.width = (int)s.width;
 			d.height = (int)s.height;
 		}
-		i = Common.createImage(d.width, d.height);
-		Graphics g = i.getGraphics();
+		img = Common.createImage(d.width, d.height);
+		Graphics g = img.getGraphics();
 		g.setColor(bg);
 		g.fillRect(0, 0, d.width, d.height);
 		g.setColor(fg);
@@ -1657,9 +1654,9 @@ public class RTFGenerator {
 						+ ((int)((s.height * 100) / d.height)));
 			}
 		}
-		if (d2 != null) {
-			writer.print("\\picwgoal" + d2.width * TWIP + "\\pichgoal"
-					+ d2.height * TWIP);
+		if (goal != null) {
+			writer.print("\\picwgoal" + goal.width * TWIP + "\\pichgoal"
+					+ goal.height * TWIP);
 		}
 		// This is the 40-byte bitmap info header, with every field little-endian. 2835 pixels per
 		// meter is about 72 dots per inch, since 2835 / 39.37 ≈ 72.
@@ -1692,21 +1689,21 @@ public class RTFGenerator {
 
 			// If the pixels cannot be read, the exception is logged and the picture holds only the
 			// 40-byte header.
-			bs.write(Util.getImageBytesRGB(new PixelConsumer(i), Color.white));
+			bs.write(Util.getImageBytesRGB(new PixelConsumer(img), Color.white));
 		} catch (Exception e) {
 			ReportLog.print(e);
 		}
 		byte[] array = bs.toByteArray();
 		StringBuffer sb = new StringBuffer();
 		for (int u = 0; u < array.length; u++) {
-			int val = 240;
+			int mask = 240;
 			for (int v = 0; v < 2; v++) {
 				// Each byte becomes two lowercase hex digits, high nibble first. The mask 0xF0 is
 				// used first, then 0x0F. For example, 0x3C gives "3c" and 0xA5 gives "a5".
-				int val2 = (array[u] & val) >> (1 - v) * 4;
-				val2 = (val2 < 10) ? (48 + val2) : (97 + val2 - 10);
-				sb.append((char)val2);
-				val >>= 4;
+				int digit = (array[u] & mask) >> (1 - v) * 4;
+				digit = (digit < 10) ? (48 + digit) : (97 + digit - 10);
+				sb.append((char)digit);
+				mask >>= 4;
 			}
 		}
 		String hxstr = sb.toString();
@@ -1715,9 +1712,8 @@ public class RTFGenerator {
 		for (int v = 0; v < hxstr.length(); v += 80) {
 			try {
 				writer.println("");
-				String substr = hxstr.substring(v, v
-						+ Math.min(hxstr.length() - v, 80));
-				writer.print(substr);
+				writer.print(hxstr.substring(v, v
+						+ Math.min(hxstr.length() - v, 80)));
 			} catch (Exception e) {
 
 				ReportLog.print(e);
@@ -1731,20 +1727,20 @@ public class RTFGenerator {
 	}
 
 	/**
-	 * Writes the low i bytes of val in little-endian order. For example, 2835 (0x0B13) with i=4
+	 * Writes the low len bytes of val in little-endian order. For example, 2835 (0x0B13) with len=4
 	 * gives 13 0B 00 00. OutputStream.write keeps only the low 8 bits, so the sign extension from
 	 * the top mask does not matter.
 	 */
-	private void write(OutputStream os, int val, int i) {
-		int val2 = 255;
-		for (int k = 0; k < i; k++) {
+	private void write(OutputStream os, int val, int len) {
+		int mask = 255;
+		for (int k = 0; k < len; k++) {
 			try {
-				os.write((val & val2) >> k * 8);
+				os.write((val & mask) >> k * 8);
 			} catch (Exception e) {
 				ReportLog.print(e);
 			}
 
-			val2 <<= 8;
+			mask <<= 8;
 		}
 	}
 
@@ -1791,8 +1787,8 @@ public class RTFGenerator {
 	/**
 	 * Any unknown style falls back to a single border.
 	 */
-	private String getBorder(int b) {
-		switch (b) {
+	private String getBorder(int style) {
+		switch (style) {
 			case 4097:
 			case 266240:
 			case 528384:
