@@ -218,8 +218,8 @@ public class RTFGenerator {
 		end();
 		// The header and footer scan changed the report's current header and footer, so the
 		// defaults are restored here.
-		r.setCurrentHeader(256);
-		r.setCurrentFooter(512);
+		r.setCurrentHeader(ReportDoc.DEFAULT_HEADER);
+		r.setCurrentFooter(ReportDoc.DEFAULT_FOOTER);
 	}
 
 	/**
@@ -242,15 +242,15 @@ public class RTFGenerator {
 		// The header slots come first, then the footer slots, then the body at slot 0. Both tables
 		// scan this same list.
 		Vector[] vlist = new Vector[9];
-		vlist[0] = r.getElements(256);
-		vlist[1] = r.getElements(257);
-		vlist[2] = r.getElements(258);
-		vlist[3] = r.getElements(259);
-		vlist[4] = r.getElements(512);
-		vlist[5] = r.getElements(513);
-		vlist[6] = r.getElements(514);
-		vlist[7] = r.getElements(515);
-		vlist[8] = r.getElements(0);
+		vlist[0] = r.getElements(ReportDoc.DEFAULT_HEADER);
+		vlist[1] = r.getElements(ReportDoc.FIRST_PAGE_HEADER);
+		vlist[2] = r.getElements(ReportDoc.EVEN_PAGE_HEADER);
+		vlist[3] = r.getElements(ReportDoc.ODD_PAGE_HEADER);
+		vlist[4] = r.getElements(ReportDoc.DEFAULT_FOOTER);
+		vlist[5] = r.getElements(ReportDoc.FIRST_PAGE_FOOTER);
+		vlist[6] = r.getElements(ReportDoc.EVEN_PAGE_FOOTER);
+		vlist[7] = r.getElements(ReportDoc.ODD_PAGE_FOOTER);
+		vlist[8] = r.getElements(ReportDoc.BODY);
 
 		for (int i = 0; i < vlist.length; i++) {
 			if (vlist[i] == null)
@@ -415,28 +415,28 @@ public class RTFGenerator {
 	 */
 	private void startHeader(int type) {
 		switch (type) {
-			case 256:
+			case ReportDoc.DEFAULT_HEADER:
 				writer.println("{\\header");
 				break;
-			case 257:
+			case ReportDoc.FIRST_PAGE_HEADER:
 				writer.println("\\titlepg{\\headerf");
 				break;
-			case 258:
+			case ReportDoc.EVEN_PAGE_HEADER:
 				writer.println("\\facingp{\\headerl");
 				break;
-			case 259:
+			case ReportDoc.ODD_PAGE_HEADER:
 				writer.println("\\facingp{\\headerr");
 				break;
-			case 512:
+			case ReportDoc.DEFAULT_FOOTER:
 				writer.println("{\\footer");
 				break;
-			case 513:
+			case ReportDoc.FIRST_PAGE_FOOTER:
 				writer.println("\\titlepg{\\footerf");
 				break;
-			case 514:
+			case ReportDoc.EVEN_PAGE_FOOTER:
 				writer.println("\\facingp{\\footerl");
 				break;
-			case 515:
+			case ReportDoc.ODD_PAGE_FOOTER:
 				writer.println("\\facingp{\\footerr");
 				break;
 		}
@@ -457,8 +457,10 @@ public class RTFGenerator {
 	 * elements.
 	 */
 	private void writeHeaderFooter() {
-		int[] header = { 256, 257, 258, 259 };
-		int[] footer = { 512, 513, 514, 515 };
+		int[] header = { ReportDoc.DEFAULT_HEADER, ReportDoc.FIRST_PAGE_HEADER,
+				ReportDoc.EVEN_PAGE_HEADER, ReportDoc.ODD_PAGE_HEADER };
+		int[] footer = { ReportDoc.DEFAULT_FOOTER, ReportDoc.FIRST_PAGE_FOOTER,
+				ReportDoc.EVEN_PAGE_FOOTER, ReportDoc.ODD_PAGE_FOOTER };
 		int count = 0;
 		int[] hasFooter = new int[] { 0, 0, 0, 0 };
 		int[] hasHeader = new int[] { 0, 0, 0, 0 };
@@ -488,16 +490,16 @@ public class RTFGenerator {
 				// its content from 259 if 259 has any, and the other slots take it from 256. A
 				// header with no footer pair is skipped. The footer loop below mirrors this.
 				if(hasFooter[i] == 1) {
-					if(header[i] == 257){
-						this.sheet.setCurrentHeader(259);
+					if(header[i] == ReportDoc.FIRST_PAGE_HEADER){
+						this.sheet.setCurrentHeader(ReportDoc.ODD_PAGE_HEADER);
 						count =this.sheet.getHeaderElementCount();
 						if(count !=0) {
-							hdr = 259;
+							hdr = ReportDoc.ODD_PAGE_HEADER;
 						} else {
 							this.sheet.setCurrentHeader(header[i]);
 						}
 					} else {
-						hdr = 256;
+						hdr = ReportDoc.DEFAULT_HEADER;
 					}
 				} else {
 					continue;
@@ -513,16 +515,16 @@ public class RTFGenerator {
 			count = this.sheet.getFooterElementCount();
 			if(count ==0) {
 				if(hasHeader[i] == 1) {
-					if(footer[i] == 513){
-						this.sheet.setCurrentFooter(515);
+					if(footer[i] == ReportDoc.FIRST_PAGE_FOOTER){
+						this.sheet.setCurrentFooter(ReportDoc.ODD_PAGE_FOOTER);
 						count =this.sheet.getFooterElementCount();
 						if(count !=0) {
-							ftr = 515;
+							ftr = ReportDoc.ODD_PAGE_FOOTER;
 						}else {
 							this.sheet.setCurrentFooter(footer[i]);
 						}
 					} else {
-						ftr = 512;
+						ftr = ReportDoc.DEFAULT_FOOTER;
 					}
 					this.sheet.setCurrentFooter(ftr);
 				} else {
@@ -662,7 +664,7 @@ public class RTFGenerator {
 			if (headFrstFound) {
 				// The same header elements are written into all four header slots. The footer
 				// block below does the same for 512 to 515.
-				for (int k = 256; k < 260; k++) {
+				for (int k = ReportDoc.DEFAULT_HEADER; k <= ReportDoc.ODD_PAGE_HEADER; k++) {
 					this.startHeader(k);
 					boolean flag = false;
 					for (int j = 0; j < newPg.getPaintableCount(); j++) {
@@ -694,7 +696,7 @@ public class RTFGenerator {
 				}
 			}
 			if (footFrstFound) {
-				for (int k = 512; k < 516; k++) {
+				for (int k = ReportDoc.DEFAULT_FOOTER; k <= ReportDoc.ODD_PAGE_FOOTER; k++) {
 					this.startHeader(k);
 					boolean flag = false;
 					for (int j = 0; j < newPg.getPaintableCount(); j++) {
@@ -717,7 +719,9 @@ public class RTFGenerator {
 		// An element belongs to the body unless it sits in a header or footer slot, or in any
 		// element-level header or footer list. A subreport element counts as header content only
 		// if its subreport is placed in that slot.
-		int[] headerFooter = { 256, 257, 258, 259, 512, 513, 514, 515 };
+		int[] headerFooter = { ReportDoc.DEFAULT_HEADER, ReportDoc.FIRST_PAGE_HEADER,
+				ReportDoc.EVEN_PAGE_HEADER, ReportDoc.ODD_PAGE_HEADER, ReportDoc.DEFAULT_FOOTER,
+				ReportDoc.FIRST_PAGE_FOOTER, ReportDoc.EVEN_PAGE_FOOTER, ReportDoc.ODD_PAGE_FOOTER };
 		for (int h = 0; h < headerFooter.length; h++) {
 			if (this.sheet.getElements(headerFooter[h]).contains(e)
 					&& e instanceof BaseElement) {
@@ -1072,19 +1076,19 @@ public class RTFGenerator {
 		// Only the values 0, 1, 2, 3 and 256 emit a wrap mode. Any other value writes no wrap
 		// keyword.
 		switch (wrap) {
-			case 0:
+			case ReportDoc.WRAP_NONE:
 				writer.print("\\shpwr3");
 				break;
-			case 1:
+			case ReportDoc.WRAP_LEFT:
 				writer.print("\\shpwr2\\shpwrk1");
 				break;
-			case 2:
+			case ReportDoc.WRAP_RIGHT:
 				writer.print("\\shpwr2\\shpwrk2");
 				break;
-			case 3:
+			case ReportDoc.WRAP_BOTH:
 				writer.print("\\shpwr2\\shpwrk0");
 				break;
-			case 256:
+			case ReportDoc.WRAP_TOP_BOTTOM:
 				writer.print("\\shpwr1");
 				break;
 		}
