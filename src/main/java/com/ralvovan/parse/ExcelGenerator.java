@@ -455,8 +455,8 @@ public class ExcelGenerator {
 		out.write(xf(0, 0, false, 0x20, 0).toBinary());
 		// the cells' XFs set their own format, font and alignment
 		for (int i = 0; i < xfList.size(); i++) {
-			int[] x = (int[])xfList.elementAt(i);
-			out.write(xf(x[0], textFormat, false, x[1], 0x1C).toBinary());
+			int[] cellXf = (int[])xfList.elementAt(i);
+			out.write(xf(cellXf[0], textFormat, false, cellXf[1], 0x1C).toBinary());
 		}
 		// the built-in Normal style on XF 0
 		out.write(record(BiffConstants.STYLE, new int[] {0x8000, 0xFF00}).toBinary());

@@ -1127,14 +1127,14 @@ public class RTFGenerator {
 			writer.print("\\cf" + colormap.get(fcolor));
 			// Shape colors are packed as blue*65536 + green*256 + red. For example, pure red gives
 			// 255 and pure blue gives 16711680.
-			int b = fcolor.getBlue() * 256 * 256 + fcolor.getGreen() * 256
+			int bgr = fcolor.getBlue() * 256 * 256 + fcolor.getGreen() * 256
 					+ fcolor.getRed();
-			writer.print("{\\sp{\\sn linecolor}{\\sv " + b + "}}");
+			writer.print("{\\sp{\\sn linecolor}{\\sv " + bgr + "}}");
 		}
 		if (bcolor != null) {
-			int b = bcolor.getBlue() * 256 * 256 + bcolor.getGreen() * 256
+			int bgr = bcolor.getBlue() * 256 * 256 + bcolor.getGreen() * 256
 					+ bcolor.getRed();
-			writer.print("{\\sp{\\sn fillColor}{\\sv " + b + "}}");
+			writer.print("{\\sp{\\sn fillColor}{\\sv " + bgr + "}}");
 		}
 
 		writer.print("{");
@@ -1492,15 +1492,15 @@ public class RTFGenerator {
 		writer.print("{\\shptxt\\pard");
 		if (cl != null) {
 			writer.print("\\cf" + colormap.get(cl));
-			int b = cl.getBlue() * 256 * 256 + cl.getGreen() * 256
+			int bgr = cl.getBlue() * 256 * 256 + cl.getGreen() * 256
 					+ cl.getRed();
-			writer.print("{\\sp{\\sn linecolor}{\\sv " + b + "}}");
+			writer.print("{\\sp{\\sn linecolor}{\\sv " + bgr + "}}");
 		}
 		if (bk instanceof Color) {
 			Color bcolor = (Color)bk;
-			int b = bcolor.getBlue() * 256 * 256 + bcolor.getGreen() * 256
+			int bgr = bcolor.getBlue() * 256 * 256 + bcolor.getGreen() * 256
 					+ bcolor.getRed();
-			writer.print("{\\sp{\\sn fillColor}{\\sv " + b + "}}");
+			writer.print("{\\sp{\\sn fillColor}{\\sv " + bgr + "}}");
 		}
 		writer.print("{");
 		writer.print("}}}}");

@@ -72,10 +72,10 @@ public class FormatBiffElement8 extends FormatBiffElement {
     /**
      * 设置长度
      */
-    protected void setFormatLength(int nameLength) {
+    protected void setFormatLength(int charCount) {
         // Body length is two bytes per char, one GRBIT byte and four bytes of index and count; a
         // 3-char format gives 6 + 1 + 4 = 11.
-        setLength(  (nameLength)*2
+        setLength(  (charCount)*2
                     + 1
                     + 4                
                  );
