@@ -223,14 +223,14 @@ public class Tool
    * <p>中文转换</p>
    * @param str String
    * @param enc String
-   * @param enc1 String
+   * @param srcEnc String
    * @return String
    */
-  public static String getEncodeString(String str,String enc,String enc1)
+  public static String getEncodeString(String str,String enc,String srcEnc)
   {
-   // Encodes str with enc1 and decodes the bytes as enc, which re-reads text that was decoded with
-   // the wrong charset. null comes back as null. An unknown charset name prints the stack trace
-   // and returns str unchanged.
+   // Encodes str with srcEnc and decodes the bytes as enc, which re-reads text that was decoded
+   // with the wrong charset. null comes back as null. An unknown charset name prints the stack
+   // trace and returns str unchanged.
    String s = str;
    if (str==null)
     return str;
@@ -238,7 +238,7 @@ public class Tool
    try
    {
     s=new StringBuffer().append(s).toString();
-    s = new String(s.getBytes(enc1), enc);
+    s = new String(s.getBytes(srcEnc), enc);
    }
    catch (UnsupportedEncodingException e)
    {
@@ -408,49 +408,49 @@ public class Tool
      // values such as "-1.5E10" keep their exponent form.
      if (pos==1 && pos_e > 0)
      {
-      String ss = s.substring(0,pos_e);
+      String mantissa = s.substring(0,pos_e);
 
-      StringBuffer sb = new StringBuffer(ss.substring(2));
-      sb.insert(0,ss.charAt(0));
+      StringBuffer sb = new StringBuffer(mantissa.substring(2));
+      sb.insert(0,mantissa.charAt(0));
 
-      int dex = Integer.parseInt(s.substring(pos_e+1));
+      int exponent = Integer.parseInt(s.substring(pos_e+1));
       // Example: "1.2345E-5" gives sb "12345", 5 zeros in front, and a dot after the first digit,
       // so "0.000012345". A single trailing '0' is dropped first, so "1.0E-5" gives "0.00001".
-      if (dex<=0)
+      if (exponent<=0)
       {//send to 0.00
        if (sb.charAt(sb.length()-1)=='0')
         sb.deleteCharAt(sb.length()-1);
-       for (int j=0;j<-dex;j++)
+       for (int j=0;j<-exponent;j++)
         sb.insert(0,"0");
        sb.insert(1,".");
       }
-      else // dex > 0
+      else // exponent > 0
       {
        // Example: "1.5E10" gives "15" padded to 11 digits, "15000000000". "1.234567891E8" is long
        // enough, so a dot is inserted instead, giving "123456789.1".
-       if (sb.length()<=dex+1)
+       if (sb.length()<=exponent+1)
        {
-        while(sb.length()<dex+1)
+        while(sb.length()<exponent+1)
          sb.append("0");
        }
        else
-        sb.insert(dex+1,'.');
+        sb.insert(exponent+1,'.');
       }
       return sb.toString();
      }
      else
      {
-         String ss_dex = s.substring(pos + 1);
-         int ss_dex_len = 0;
+         String fraction = s.substring(pos + 1);
+         int keptDigits = 0;
          // A run of six 9s marks a binary rounding tail. The value is rounded to the digits before
          // it, e.g. "0.29999999999" becomes "0.3" and "0.9999999" becomes "1".
-         if ( (ss_dex_len = ss_dex.indexOf("999999"))>= 0)  {
-          s = toString( (Number) obj, ss_dex_len); //取9之前的值
+         if ( (keptDigits = fraction.indexOf("999999"))>= 0)  {
+          s = toString( (Number) obj, keptDigits); //取9之前的值
          }
-         else if ( (ss_dex_len = ss_dex.indexOf("000000"))>= 0)
+         else if ( (keptDigits = fraction.indexOf("000000"))>= 0)
          {
           //截去000000及其之后的部分; 其前无数字时连小数点一起截去
-          s = s.substring(0,ss_dex_len == 0 ? pos : pos+ss_dex_len+1);
+          s = s.substring(0,keptDigits == 0 ? pos : pos+keptDigits+1);
          }
      }
        }
@@ -516,20 +516,20 @@ public class Tool
     vec[low] = tvec;
     while (lo < hi)
     {
-      int sign1 = compare.compare(vec[lo], vec[low]);
-      while (lo < high && (sign1 == 0 || (sign1 / Math.abs(sign1)) == sign))
+      int cmp = compare.compare(vec[lo], vec[low]);
+      while (lo < high && (cmp == 0 || (cmp / Math.abs(cmp)) == sign))
       {
         ++lo;
-        sign1 = compare.compare(vec[lo], vec[low]);
+        cmp = compare.compare(vec[lo], vec[low]);
       }
-      sign1 = compare.compare(vec[hi], vec[low]);
+      cmp = compare.compare(vec[hi], vec[low]);
       // This scan has no lower bound. It stops at vec[low] only because the pivot compares equal
       // to itself, so the comparer must return 0 for identical objects.
-      while (sign1 != 0 && (sign1 == Math.abs(sign1) * inv_sign))
+      while (cmp != 0 && (cmp == Math.abs(cmp) * inv_sign))
       {
         --hi;
 
-        sign1 = compare.compare(vec[hi], vec[low]);
+        cmp = compare.compare(vec[hi], vec[low]);
       }
 
       if (lo < hi)
@@ -1158,11 +1158,11 @@ public class Tool
  {
    // index must lie in 0..length-1. A new array one shorter is returned and arr is not changed.
    // Example: {"a","b","c"} with index 1 gives {"a","c"}.
-   String[] arr1 = new String[arr.length - 1];
+   String[] result = new String[arr.length - 1];
 
-   System.arraycopy(arr, 0, arr1, 0, index);
-   System.arraycopy(arr, index + 1, arr1, index, arr1.length - index);
-   return arr1;
+   System.arraycopy(arr, 0, result, 0, index);
+   System.arraycopy(arr, index + 1, result, index, result.length - index);
+   return result;
  }
 
  /**
@@ -1233,25 +1233,25 @@ public class Tool
      // dot, giving "pkg.Cls". A short trace makes readLine return null, and the resulting
      // exception yields null.
      String line = reader.readLine().trim();
-     int n1 = line.indexOf('(');
-     if (n1<=0)
+     int pos = line.indexOf('(');
+     if (pos<=0)
      {
        return null;
      }
-     line = line.substring(0,n1);
-     n1 = line.lastIndexOf(' ');
-     if (n1<=0)
+     line = line.substring(0,pos);
+     pos = line.lastIndexOf(' ');
+     if (pos<=0)
      {
        return null;
      }
-     line = line.substring(n1+1);
-     n1 = line.lastIndexOf('.');
-     if (n1<=0)
+     line = line.substring(pos+1);
+     pos = line.lastIndexOf('.');
+     if (pos<=0)
      {
        return line;
      }
 
-     return line.substring(0,n1);
+     return line.substring(0,pos);
    }
    catch (Exception e)
    {
@@ -1284,26 +1284,26 @@ public class Tool
      while ((line = reader.readLine())!=null)
      {
        line = line.trim();
-       int n1 = line.indexOf('(');
-       if (n1<=0)
+       int pos = line.indexOf('(');
+       if (pos<=0)
        {
          continue;
        }
-       line = line.substring(0,n1);
-       n1 = line.lastIndexOf(' ');
-       if (n1<=0)
+       line = line.substring(0,pos);
+       pos = line.lastIndexOf(' ');
+       if (pos<=0)
        {
          continue;
        }
-       line = line.substring(n1+1);
-       n1 = line.lastIndexOf('.');
-       if (n1<=0)
+       line = line.substring(pos+1);
+       pos = line.lastIndexOf('.');
+       if (pos<=0)
        {
          callers.addElement(line);
        }
        else
        {
-         callers.addElement(line.substring(0,n1));
+         callers.addElement(line.substring(0,pos));
        }
      }
    }
@@ -2392,13 +2392,13 @@ public class Tool
    */
   public static String[] getInterString(String[] names)
   {
-    String[] np = new String[names.length];
-    for (int i=0;i<np.length;i++)
+    String[] translated = new String[names.length];
+    for (int i=0;i<translated.length;i++)
     {
       // One translated string per name, in the same order.
-      np[i] = Translate.getString(names[i]);
+      translated[i] = Translate.getString(names[i]);
     }
-    return np;
+    return translated;
   }
 
   /**
@@ -2529,14 +2529,14 @@ public class Tool
    // the 256 slots. Vector equality is element-wise, so it can serve as a Hashtable key; different
    // images can still produce the same key.
    int[] valarr = new int[256];
-   int add0 = 0;
+   int slot = 0;
    for (int i=0;i<bytes.length;i++)
    {
-    int add1 = valarr[add0]>>>31;
-    valarr[add0] = (valarr[add0]<<1)+add1;
-    valarr[add0++]+=bytes[i];
-    if (add0==valarr.length)
-     add0=0;
+    int topBit = valarr[slot]>>>31;
+    valarr[slot] = (valarr[slot]<<1)+topBit;
+    valarr[slot++]+=bytes[i];
+    if (slot==valarr.length)
+     slot=0;
    }
    Vector v = new Vector();
    v.addElement(new Integer(width));
