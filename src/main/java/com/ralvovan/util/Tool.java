@@ -2,6 +2,7 @@ package com.ralvovan.util;
 
 import com.ralvovan.Common;
 import com.ralvovan.Comparer;
+import com.ralvovan.ReportDoc;
 import com.ralvovan.filter.DefaultComparer;
 import com.ralvovan.forms.KeyRing;
 import com.ralvovan.forms.ReportLog;
@@ -152,8 +153,7 @@ public class Tool
    // An unknown encoding name fails here with UnsupportedEncodingException. The stream is neither
    // buffered further nor closed by this method.
    BufferedReader rin = new BufferedReader(new InputStreamReader(in, encoding));
-   InputSource is = new InputSource(rin);
-   return docBuilder.parse(is);
+   return docBuilder.parse(new InputSource(rin));
   }// parseXML
 
   /**
@@ -179,7 +179,7 @@ public class Tool
     {
      // Pads with "00" and keeps the last two hex digits, e.g. '@' (0x40) gives "0040" and then
      // "%40". For a non-letter above 0xff only the low byte is kept, e.g. U+FF0C gives "%0c".
-     String s = new StringBuffer("00").append(Integer.toString((int) c,
+     String s = new StringBuffer("00").append(Integer.toString(c,
        16)).toString();
      buf.append(new StringBuffer("%").append(
              s.substring(s.length() - 2)).toString());
@@ -383,12 +383,12 @@ public class Tool
    // format is used.
    if (obj instanceof Date)
    {
-    if (obj instanceof java.sql.Time)
-     return timeFmt.format((java.sql.Time)obj);
+    if (obj instanceof Time)
+     return timeFmt.format((Time)obj);
     else if (obj instanceof Timestamp)
      return datetimeFmt.format((Timestamp) obj);
     else
-     return dateFmt.format((java.util.Date) obj);
+     return dateFmt.format((Date) obj);
    }// if
 
 
@@ -763,8 +763,7 @@ public class Tool
   StringTokenizer st = new StringTokenizer("X"+text, pattern);
   while (st.hasMoreTokens())
   {
-   String s = st.nextToken();
-   sv.addElement(s);
+   sv.addElement(st.nextToken());
    // 判定是否limit域有效
    if (limit>0)
    {
@@ -1213,7 +1212,7 @@ public class Tool
  public static String getCaller()
  {
    // Works on the printed trace text. Line 1 is the exception header, line 2 is getCaller, line 3
-   // is the method calling it, and line 4, read at 1140, is that method's caller.
+   // is the method calling it, and line 4, read last, is that method's caller.
    ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
    PrintWriter pw = new PrintWriter(bytesOut);
    (new Exception("")).printStackTrace(pw);
@@ -1597,7 +1596,7 @@ public class Tool
         buffer.append(c);
       else
         buffer.append(new StringBuffer("[")
-                      .append(Integer.toString((int)c,16))
+                      .append(Integer.toString(c,16))
                       .append("]").toString());
     }
     return buffer.toString();
@@ -1731,9 +1730,8 @@ public class Tool
     Enumeration keys = m.keys();
     while (keys.hasMoreElements())
     {
-      Object key = (Object)keys.nextElement();
-      Object obj = m.get(key);
-      ret.put(key,obj);
+      Object key = keys.nextElement();
+      ret.put(key,m.get(key));
     } /* while */
     return ret;
   }
@@ -1753,7 +1751,7 @@ public class Tool
     Enumeration keys = n.keys();
     while (keys.hasMoreElements())
     {
-      Object key = (Object)keys.nextElement();
+      Object key = keys.nextElement();
       if (ret.containsKey(key))
       {
        ret.remove(key);
@@ -1921,15 +1919,15 @@ public class Tool
   if ( str.equals("NONE") )
    return 0;
   if ( str.equals("TABLE_FIT_PAGE") )
-   return 1;
+   return ReportDoc.TABLE_FIT_PAGE;
   if ( str.equals("TABLE_FIT_CONTENT") )
-   return 0;
+   return ReportDoc.TABLE_FIT_CONTENT;
   if ( str.equals("TABLE_FIT_CONTENT_PAGE") )
-   return 4;
+   return ReportDoc.TABLE_FIT_CONTENT_PAGE;
   if ( str.equals("TABLE_EQUAL_WIDTH") )
-   return 2;
+   return ReportDoc.TABLE_EQUAL_WIDTH;
   if ( str.equals("TABLE_FIT_CONTENT_1PP") )
-   return 3;
+   return ReportDoc.TABLE_FIT_CONTENT_1PP;
   if ( str.equals("CHART_BAR")  )
    return 1;
   if ( str.equals("CHART_PIE")  )
@@ -2277,8 +2275,7 @@ public class Tool
       // Gives the simple class name, e.g. "Integer". Types getData does not know, such as
       // "BigDecimal", come back there as strings.
       String name = obj.getClass().getName();
-      int n1 = name.lastIndexOf('.');
-      return name.substring(n1+1);
+      return name.substring(name.lastIndexOf('.')+1);
     }
     else if (obj instanceof Date)
     {
