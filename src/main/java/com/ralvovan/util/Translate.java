@@ -105,19 +105,19 @@ public class Translate
      * Two letters give a language-only Locale ("zh"); a code like "zh_CN" splits at index 2 into
      * language and country. Null or any other form keeps the default locale.
      */
-    protected SystemTranslate(String encode)
+    protected SystemTranslate(String localeCode)
     {
       Locale l=Locale.getDefault();
 
-      if(encode!=null)
+      if(localeCode!=null)
       {
-        if(encode.length()==2)
+        if(localeCode.length()==2)
         {
-          l=new Locale(encode,"");
+          l=new Locale(localeCode,"");
         }
-        else if(encode.indexOf('_')==2)
+        else if(localeCode.indexOf('_')==2)
         {
-          l=new Locale(encode.substring(0,2),encode.substring(3));
+          l=new Locale(localeCode.substring(0,2),localeCode.substring(3));
         }
       }
       loadResourceBundle(l);
@@ -288,11 +288,11 @@ public class Translate
 
     public void loadResourceBundle(Locale l)
     {
-      ResourceBundle s=null;
+      ResourceBundle bundle=null;
       try
       {
         // A bundle missing for this locale is ignored silently; other failures are logged.
-        s = ResourceBundle.getBundle(resname,l);
+        bundle = ResourceBundle.getBundle(resname,l);
       }
       catch(MissingResourceException e)
       {
@@ -305,14 +305,14 @@ public class Translate
       }
 
 
-      Enumeration k=s.getKeys();
+      Enumeration k=bundle.getKeys();
 
       while(k.hasMoreElements())
       {
         try
         {
           String key=(String)k.nextElement();
-          prop.put(key,s.getObject(key));
+          prop.put(key,bundle.getObject(key));
         }
         catch(Exception e)
         {
